@@ -1,0 +1,404 @@
+package com.example.me.weizai.Main;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.databinding.DataBindingUtil;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.example.me.weizai.Adapter.TiWen_LieBiao_Adapter;
+import com.example.me.weizai.BGARefresh.BGANormalRefreshViewHolder;
+import com.example.me.weizai.BGARefresh.BGARefreshLayout;
+import com.example.me.weizai.Bean.Cantant;
+import com.example.me.weizai.Bean.questions;
+import com.example.me.weizai.R;
+import com.example.me.weizai.Utile.LocalBroadcastManager;
+import com.example.me.weizai.Utile.OkHttpClientManager;
+import com.example.me.weizai.databinding.ActivityTiWenLieBiaoBinding;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Question list screen. The first page loads on open and again on a "cat" 2 broadcast or when
+ * TiWen_HuifuActivity.load is 1. Later pages are appended by pull-up loading more.
+ */
+public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
+    private ActivityTiWenLieBiaoBinding bindBinding;
+    private ArrayList<questions> list = new ArrayList<>();
+    private TiWen_LieBiao_Adapter mTiWen_LieBiao_Adapter;
+    /**
+     * Page of the last load-more request. The first pull-up asks for page 2 because
+     * tiwen_liebiao_more increments before it sends.
+     */
+    private int page = 1;
+    private int refresh_inext = 0;
+    public String alert_qid = "";
+    public String alert_new_newqid = "";
+    /**
+     * True only between onResume and onPause. It is public static so other code can tell whether
+     * this list is in the foreground.
+     */
+    public  static  boolean tiwen_flag=false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The translucent status and navigation flags only exist from API 19 on.
+        if (Build.VERSION.SDK_INT >= 19) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        }
+        bindBinding = DataBindingUtil.setContentView(this, R.layout.activity_ti_wen__lie_biao);
+        bindBinding.tiwenLiebiaoBGARefreshLayout.setDelegate(this);
+        BGANormalRefreshViewHolder holder = new BGANormalRefreshViewHolder(this, true);
+        bindBinding.tiwenLiebiaoBGARefreshLayout.setRefreshViewHolder(holder);
+        // The adapter holds this same list instance, so the clear and add calls below show up once
+        // the adapter is notified or set again.
+        mTiWen_LieBiao_Adapter = new TiWen_LieBiao_Adapter(list, this);
+        bindBinding.relativeTiwenLiebiaoBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        MyApplication.FixedThreadPool.execute(new Runnable() {
+            @Override
+            public void run() {
+                tiwen_liebiao();
+            }
+        });
+        registerMessageReceiver();
+    }
+    //下拉刷新
+    @Override
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+        // Pull-down only closes the refresh header here; it does not reload anything.
+        bindBinding.tiwenLiebiaoBGARefreshLayout.endRefreshing();
+    }
+    //上拉加载
+    @Override
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        refresh_inext = 0;
+            MyApplication.FixedThreadPool.execute(new Runnable() {
+                @Override
+                public void run() {
+                    tiwen_liebiao_more();
+                }
+            });
+        // Returning true keeps the loading-more footer shown until message 2 calls endLoadingMore.
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        tiwen_flag=true;
+        super.onResume();
+        // A load of 1 requests a reload on return, and it is reset to 0 so the reload happens once
+        // per request.
+        if (TiWen_HuifuActivity.load == 1) {
+            tiwen_liebiao();
+            TiWen_HuifuActivity.load = 0;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        tiwen_flag=false;
+        super.onPause();
+    }
+
+    //提问列表
+    public void tiwen_liebiao() {
+        OkHttpClientManager.Param parm = new OkHttpClientManager.Param("token", MyApplication.sp.getString("weizai_token", ""));
+        OkHttpClientManager.Param parm1 = new OkHttpClientManager.Param("page", "" + 1);
+        OkHttpClientManager.Param parm2 = new OkHttpClientManager.Param("alert_qid", alert_new_newqid);
+        ArrayList<OkHttpClientManager.Param> param_list = new ArrayList<>();
+        param_list.add(parm);
+        param_list.add(parm1);
+        OkHttpClientManager.post(Cantant.manager_tiwen_liebiao, new OkHttpClientManager.ResultCallback<Response>() {
+            @Override
+            public void onSuccess(Response response) {
+                try {
+                    final JSONObject object = new JSONObject(response.body().string());
+                    // Both alert ids are cleared after any response that parses, before the status
+                    // is checked.
+                    alert_qid = "";
+                    alert_new_newqid = "";
+                    if (object.getInt("status") == 1) {
+                        JSONArray array = object.getJSONArray("data");
+                        Log.i("tiwentiwentiwentiwen", "" + array);
+                        list.clear();
+                        // An empty first page leaves the list cleared and only ends the refresh
+                        // with a toast (message 3).
+                        if (array.length() == 0) {
+                            handler.sendEmptyMessage(3);
+
+                        } else {
+                            for (int i = 0; i < array.length(); i++) {
+                                JSONObject OBJ = array.getJSONObject(i);
+                                Log.i("rrrrrr", "" + OBJ);
+                                questions qs = new questions();
+                                qs.setId(OBJ.getInt("id"));
+                                qs.setAuthor(OBJ.getString("author"));
+                                qs.setTitle(OBJ.getString("title"));
+                                qs.setUsername(OBJ.getString("belong_nickname"));
+                                qs.setBelong_uid(OBJ.getInt("belong_uid"));
+                                Log.i("565636363", "" + OBJ.getInt("belong_uid"));
+                                qs.setStatus(OBJ.getInt("status"));
+                                // Keeps the first 10 characters of the date string. The string
+                                // must have at least that many, because only JSONException and
+                                // IOException are caught here.
+                                qs.setCreated_at(OBJ.getJSONObject("created_at").getString("date").substring(0, 10));
+                                // This second setStatus call overwrites the one above, so each
+                                // item keeps new_alert_tech as its status.
+                                qs.setStatus(OBJ.getInt("new_alert_tech"));
+                                list.add(qs);
+                            }
+                            handler.sendEmptyMessage(1);
+                        }
+                        Log.i("sizesieze", "" + list.size());
+                    } else {
+                        // Any status other than 1 shows the server "msg" on the UI thread and
+                        // leaves the list as it is.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    Toast.makeText(TiWen_LieBiaoActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                Log.i("wknlafalfdalf", "" + e);
+            }
+        }, param_list);
+    }
+
+    //提问列表更多
+    public void tiwen_liebiao_more() {
+        // The page is advanced before the request, so a failed request still moves on to the next
+        // page number.
+        page++;
+        OkHttpClientManager.Param parm = new OkHttpClientManager.Param("token", MyApplication.sp.getString("weizai_token", ""));
+        OkHttpClientManager.Param parm1 = new OkHttpClientManager.Param("page", "" + page);
+        ArrayList<OkHttpClientManager.Param> param_list = new ArrayList<>();
+        param_list.add(parm);
+        param_list.add(parm1);
+        OkHttpClientManager.post(Cantant.manager_tiwen_liebiao, new OkHttpClientManager.ResultCallback<Response>() {
+            @Override
+            public void onSuccess(Response response) {
+                try {
+                    JSONObject object = new JSONObject(response.body().string());
+                    Log.i("MOREMOREMORE", "" + object);
+                    if (object.getInt("status") == 1) {
+                        JSONArray array = object.getJSONArray("data");
+                        // Message 2 is sent for an empty page too, so the loading-more footer is
+                        // closed in both branches.
+                        if (array.length() == 0) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(TiWen_LieBiaoActivity.this, "没有更多数据哦", Toast.LENGTH_SHORT).show();
+                                    handler.sendEmptyMessage(2);
+
+                                }
+                            });
+                        } else {
+                            for (int i = 0; i < array.length(); i++) {
+                                JSONObject OBJ = array.getJSONObject(i);
+                                questions qs = new questions();
+                                qs.setAuthor(OBJ.getString("author"));
+                                qs.setId(OBJ.getInt("id"));
+                                qs.setTitle(OBJ.getString("title"));
+                                qs.setBelong_uid(OBJ.getInt("belong_uid"));
+                                qs.setUsername(OBJ.getString("belong_nickname"));
+                                // Items from later pages also store new_alert_tech as their
+                                // status.
+                                qs.setStatus(OBJ.getInt("new_alert_tech"));
+                                qs.setCreated_at(OBJ.getJSONObject("created_at").getString("date").substring(0, 10));
+                                list.add(qs);
+                            }
+                            handler.sendEmptyMessage(2);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+
+            }
+        }, param_list);
+
+    }
+
+    //提问列表更新数据
+    public void tiwen_liebiao_gengxin() {
+        // Reloads page 1 into the list. Unlike tiwen_liebiao, it shows the result through the
+        // delayed message 4 and keeps the server "status" field.
+        OkHttpClientManager.Param parm = new OkHttpClientManager.Param("token", MyApplication.sp.getString("weizai_token", ""));
+        OkHttpClientManager.Param parm1 = new OkHttpClientManager.Param("page", "" + 1);
+        ArrayList<OkHttpClientManager.Param> param_list = new ArrayList<>();
+        param_list.add(parm);
+        param_list.add(parm1);
+        OkHttpClientManager.post(Cantant.manager_tiwen_liebiao, new OkHttpClientManager.ResultCallback<Response>() {
+            @Override
+            public void onSuccess(Response response) {
+                try {
+                    JSONObject object = new JSONObject(response.body().string());
+                    if (object.getInt("status") == 1) {
+                        list.clear();
+                        JSONArray array = object.getJSONArray("data");
+                        Log.i("tiwentiwentiwentiwen", "" + array);
+                        if (array.length() == 0) {
+                            handler.sendEmptyMessage(3);
+                        } else {
+                            for (int i = 0; i < array.length(); i++) {
+                                JSONObject OBJ = array.getJSONObject(i);
+                                Log.i("rrrrrr", "" + OBJ);
+                                questions qs = new questions();
+                                qs.setId(OBJ.getInt("id"));
+                                qs.setAuthor(OBJ.getString("author"));
+                                qs.setTitle(OBJ.getString("title"));
+                                qs.setUsername(OBJ.getString("belong_nickname"));
+                                qs.setBelong_uid(OBJ.getInt("belong_uid"));
+                                Log.i("565636363", "" + OBJ.getInt("belong_uid"));
+                                // Here the status stays the server "status" value, not
+                                // new_alert_tech.
+                                qs.setStatus(OBJ.getInt("status"));
+                                qs.setCreated_at(OBJ.getJSONObject("created_at").getString("date").substring(0, 10));
+                                list.add(qs);
+                            }
+                        }
+                        Log.i("sizesieze", "" + list.size());
+                        handler.sendEmptyMessage(4);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                Log.i("wknlafalfdalf", "" + e);
+            }
+        }, param_list);
+
+    }
+
+    /**
+     * This Handler is created with the activity on the main thread, so messages sent from pool
+     * threads and network callbacks are handled on the UI thread. Codes: 1 sets the adapter after
+     * a first-page load, 2 refreshes after load-more, 3 reports an empty first page, and 4
+     * refreshes after tiwen_liebiao_gengxin.
+     */
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 1) {
+                // Setting the adapter again rebinds the whole list from the start.
+                bindBinding.tiwenLiebiaoListview.setAdapter(mTiWen_LieBiao_Adapter);
+                bindBinding.tiwenLiebiaoBGARefreshLayout.endRefreshing();
+
+            }
+            if (msg.what == 2) {
+                mTiWen_LieBiao_Adapter.notifyDataSetChanged();
+                bindBinding.tiwenLiebiaoBGARefreshLayout.endLoadingMore();
+            }
+            if (msg.what == 3) {
+                bindBinding.tiwenLiebiaoBGARefreshLayout.endRefreshing();
+                Toast.makeText(TiWen_LieBiaoActivity.this, "提问列表没有数据哦", Toast.LENGTH_SHORT).show();
+            }
+            if (msg.what == 4) {
+                // The refresh is shown 1000 ms after message 4 arrives.
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Log.i("jineuejineuejineu", "jineuejineuejineu");
+                        mTiWen_LieBiao_Adapter.notifyDataSetChanged();
+                        bindBinding.tiwenLiebiaoBGARefreshLayout.endRefreshing();
+                    }
+                }, 1000);
+            }
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // This drops pending messages and the delayed runnable from message 4, so none of them
+        // touch the binding after destroy.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    //接收消息
+    public static final String MESSAGE_RECEIVED_ACTION = "com.example.me.weizai.MESSAGE_RECEIVED_ACTION";
+    private MessageReceiver mMessageReceiver;
+
+    public void registerMessageReceiver() {
+        mMessageReceiver = new MessageReceiver();
+        IntentFilter filter = new IntentFilter();
+        // Only MESSAGE_RECEIVED_ACTION is delivered to this receiver.
+        filter.setPriority(1000);
+        filter.addAction(MESSAGE_RECEIVED_ACTION);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, filter);
+    }
+
+    public class MessageReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            try {
+                if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
+                    // A missing "cat" extra reads as 0 and is ignored. Only 2 triggers a reload,
+                    // and the reload runs on the pool thread.
+                    int cat = intent.getIntExtra("cat", 0);
+                    if (cat == 2) {
+                        MyApplication.FixedThreadPool.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                tiwen_liebiao();
+                            }
+                        });
+                    }
+                }
+            } catch (Exception e) {
+                // Any exception while handling the broadcast is swallowed.
+                ;
+            }
+
+        }
+    }
+}
