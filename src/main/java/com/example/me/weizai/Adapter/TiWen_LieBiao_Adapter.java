@@ -30,7 +30,7 @@ import com.example.me.weizai.R;
 import com.example.me.weizai.Utile.OkHttpClientManager;
 import com.example.me.weizai.Utile.OkHttpClientManager.Param;
 import com.squareup.okhttp.Response;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
 import java.util.ArrayList;

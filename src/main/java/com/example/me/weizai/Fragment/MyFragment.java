@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.example.me.weizai.BGARefresh.BGANormalRefreshViewHolder;
-import com.example.me.weizai.BGARefresh.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.example.me.weizai.Bean.Cantant;
 import com.example.me.weizai.Main.Account_Manage;
 import com.example.me.weizai.Main.Add_NewsActivity;

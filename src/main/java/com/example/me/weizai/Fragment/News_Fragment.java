@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.example.me.weizai.Adapter.News_Adapter;
-import com.example.me.weizai.BGARefresh.BGANormalRefreshViewHolder;
-import com.example.me.weizai.BGARefresh.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.example.me.weizai.Bean.Cantant;
 import com.example.me.weizai.Bean.Product;
 import com.example.me.weizai.Main.MyApplication;

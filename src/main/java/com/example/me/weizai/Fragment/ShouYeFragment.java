@@ -26,11 +26,11 @@ import com.example.me.weizai.Main.Answer_LiebiaoActivity;
 import com.example.me.weizai.Main.MyApplication;
 import com.example.me.weizai.Main.TiWen_LieBiaoActivity;
 import com.example.me.weizai.R;
-import com.example.me.weizai.Utile.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import com.example.me.weizai.Utile.OkHttpClientManager;
 import com.example.me.weizai.databinding.FragmentShouYeBinding;
 import com.squareup.okhttp.Response;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
 import java.util.ArrayList;

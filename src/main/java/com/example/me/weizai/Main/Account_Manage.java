@@ -18,7 +18,7 @@ import com.example.me.weizai.Bean.First_EventBus;
 import com.example.me.weizai.Fragment.CustomerFragment;
 import com.example.me.weizai.Fragment.Technical_DirectorFragment;
 import com.example.me.weizai.R;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 

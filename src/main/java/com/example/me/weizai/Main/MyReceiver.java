@@ -17,7 +17,7 @@ import com.example.me.weizai.Bean.Cantant;
 import com.example.me.weizai.Fragment.ShouYeFragment;
 import com.example.me.weizai.Fragment.home_orderFragment;
 import com.example.me.weizai.R;
-import com.example.me.weizai.Utile.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;

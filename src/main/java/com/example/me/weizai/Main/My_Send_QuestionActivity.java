@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.example.me.weizai.Adapter.My_Send_question_Adapter;
-import com.example.me.weizai.BGARefresh.BGANormalRefreshViewHolder;
-import com.example.me.weizai.BGARefresh.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.example.me.weizai.Bean.Cantant;
 import com.example.me.weizai.Bean.Product;
 import com.example.me.weizai.R;

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.example.me.weizai.Adapter.News_manage_Adapter;
-import com.example.me.weizai.BGARefresh.BGANormalRefreshViewHolder;
-import com.example.me.weizai.BGARefresh.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.example.me.weizai.Bean.Cantant;
 import com.example.me.weizai.Bean.First_EventBus;
 import com.example.me.weizai.Bean.Product;
@@ -20,7 +20,7 @@ import com.example.me.weizai.R;
 import com.example.me.weizai.Utile.OkHttpClientManager;
 import com.example.me.weizai.databinding.ActivityNewsManageBinding;
 import com.squareup.okhttp.Response;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
 import java.util.ArrayList;

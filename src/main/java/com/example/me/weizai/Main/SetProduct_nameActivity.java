@@ -14,8 +14,8 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.example.me.weizai.Adapter.Set_Product_Adapter;
-import com.example.me.weizai.BGARefresh.BGANormalRefreshViewHolder;
-import com.example.me.weizai.BGARefresh.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.example.me.weizai.Bean.Cantant;
 import com.example.me.weizai.Bean.First_EventBus;
 import com.example.me.weizai.Bean.Product;
@@ -24,7 +24,7 @@ import com.example.me.weizai.Utile.OkHttp3ClientManager;
 import com.example.me.weizai.Utile.OkHttpClientManager;
 import com.example.me.weizai.databinding.ActivitySetProductNameBinding;
 import com.squareup.okhttp.Response;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -16,12 +16,12 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.example.me.weizai.Adapter.TiWen_LieBiao_Adapter;
-import com.example.me.weizai.BGARefresh.BGANormalRefreshViewHolder;
-import com.example.me.weizai.BGARefresh.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.example.me.weizai.Bean.Cantant;
 import com.example.me.weizai.Bean.questions;
 import com.example.me.weizai.R;
-import com.example.me.weizai.Utile.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import com.example.me.weizai.Utile.OkHttpClientManager;
 import com.example.me.weizai.databinding.ActivityTiWenLieBiaoBinding;
 import com.squareup.okhttp.Response;
