@@ -108,7 +108,7 @@ public class Cantant {
      * reassigning path later leaves them unchanged. path must stay declared above them, because a
      * qualified forward reference would read it as null.
      */
-    public static String path = "http://app.demo-service.example";
+    public static String path = System.getProperty("weizai.path", "http://app.demo-service.example");
 
     /**
      * 到达详情的获取数据名称

@@ -1,0 +1,46 @@
+package com.example.me.weizai.Adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * 产品名称行适配器: 显示每行的值
+ */
+public class Add_product_Adapter extends BaseAdapter {
+    private Context context;
+    private ArrayList<Integer> list;
+
+    public Add_product_Adapter(Context context, ArrayList<Integer> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = View.inflate(context, android.R.layout.simple_list_item_1, null);
+        }
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(String.valueOf(list.get(position)));
+        return convertView;
+    }
+}

@@ -1,0 +1,6 @@
+package com.example.me.weizai.Main;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class Main_ViewPage_imageShowActivity extends AppCompatActivity {
+}

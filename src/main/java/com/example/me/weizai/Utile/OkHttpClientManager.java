@@ -1,0 +1,73 @@
+package com.example.me.weizai.Utile;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * OkHttp(2) 表单POST请求: 异步发送, onSuccess在网络线程回调(回调里自己读取body),
+ * onFailure在主线程回调
+ */
+public class OkHttpClientManager {
+    private static final OkHttpClient client = new OkHttpClient();
+
+    public static void post(String url, final ResultCallback<Response> callback, List<Param> params) {
+        FormEncodingBuilder builder = new FormEncodingBuilder();
+        for (Param param : params) {
+            builder.add(param.key, param.value);
+        }
+        Request request = new Request.Builder().url(url).post(builder.build()).build();
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+                deliverFailure(callback, e);
+            }
+
+            @Override
+            public void onResponse(Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    deliverFailure(callback, new IOException("HTTP " + response.code() + " " + response.message()));
+                    return;
+                }
+                callback.onSuccess(response);
+            }
+        });
+    }
+
+    private static void deliverFailure(final ResultCallback<Response> callback, final Exception e) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFailure(e);
+            }
+        });
+    }
+
+    /**
+     * 请求参数
+     */
+    public static class Param {
+        String key;
+        String value;
+
+        public Param(String key, String value) {
+            this.key = key;
+            this.value = value;
+        }
+    }
+
+    public static abstract class ResultCallback<T> {
+        public abstract void onSuccess(T response);
+
+        public abstract void onFailure(Exception e);
+    }
+}

@@ -1,0 +1,105 @@
+package com.example.me.weizai.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.v4.view.ViewPager;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.example.me.weizai.R;
+
+/**
+ * Binding for the picture viewer layout: the pager of pictures and the "n/m" position text.
+ */
+public class ActivityMainViewPageImageShowBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    public final TextView imageShowNumber;
+    public final ViewPager imageShowViewpager;
+    private long mDirtyFlags;
+    private final RelativeLayout mboundView0;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.image_show_viewpager, 1);
+        sViewsWithIds.put(R.id.image_show_number, 2);
+    }
+
+    public ActivityMainViewPageImageShowBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        this.mDirtyFlags = -1;
+        // 3 slots: the mapped ids plus the root at 0.
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.imageShowNumber = (TextView) bindings[2];
+        this.imageShowViewpager = (ViewPager) bindings[1];
+        this.mboundView0 = (RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * The layout declares no variables, so every variable id is rejected.
+     */
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    protected void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    public static ActivityMainViewPageImageShowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ActivityMainViewPageImageShowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ActivityMainViewPageImageShowBinding) DataBindingUtil.inflate(inflater, R.layout.activity_main__view_page_image_show, root, attachToRoot, bindingComponent);
+    }
+
+    public static ActivityMainViewPageImageShowBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ActivityMainViewPageImageShowBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.activity_main__view_page_image_show, null, false), bindingComponent);
+    }
+
+    public static ActivityMainViewPageImageShowBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ActivityMainViewPageImageShowBinding bind(View view, DataBindingComponent bindingComponent) {
+        if ("layout/activity_main__view_page_image_show_0".equals(view.getTag())) {
+            return new ActivityMainViewPageImageShowBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}
