@@ -145,7 +145,7 @@ public class Main_RegisterActivity extends AppCompatActivity implements View.OnC
                 Toast.makeText(this, "输入图形验证码",Toast.LENGTH_LONG).show();
             }
         }else if (view.getId()==R.id.cardview_register){
-            // The dialog is shown here, and only a registration response with status 1 cancels it.
+            // The dialog is shown here, and the registration response cancels it.
             pd.show();
             pd.setMessage("正在加载中.......");
             register();
@@ -203,7 +203,7 @@ public class Main_RegisterActivity extends AppCompatActivity implements View.OnC
     }
     /**
      * Posts every form field exactly as typed, with no local checks. Status 1 closes the dialog
-     * and this screen; any other status toasts the server's msg.
+     * and this screen; any other status closes the dialog and toasts the server's msg.
      */
     public void register(){
         OkHttpClientManager.Param param=new OkHttpClientManager.Param("company_name",binding.registerCompany.getText().toString());
@@ -230,6 +230,7 @@ public class Main_RegisterActivity extends AppCompatActivity implements View.OnC
                         pd.cancel();
                         finish();
                     }else {
+                        pd.cancel();
                         message=obj.getString("msg");
                         handler.sendEmptyMessage(2);
                     }
