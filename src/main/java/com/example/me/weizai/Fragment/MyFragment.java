@@ -239,7 +239,7 @@ public class MyFragment extends Fragment implements BGARefreshLayout.BGARefreshL
             }else if (MyApplication.sp.getString("weizai_type","").equals("FT")){
                 getActivity().startActivity(new Intent(getActivity(), Customer_InformationActivity.class));
             }
-
+            return;
         }else if(view.getId()==R.id.relative_send_question){
             curren_index=0;
             Intent intent=new Intent();
