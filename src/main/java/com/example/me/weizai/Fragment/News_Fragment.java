@@ -103,11 +103,11 @@ public class News_Fragment extends Fragment implements BGARefreshLayout.BGARefre
                     JSONObject object=new JSONObject(response.body().string());
                     if(object.getInt("status")==1){
                         JSONArray array=object.getJSONArray("data");
-                        // Clearing only after status is 1 makes a successful refresh replace the
-                        // old items rather than add to them.
-                        news_list.clear();
+                        // Replacing only after status is 1 (on the main thread) makes a successful
+                        // refresh replace the old items rather than add to them.
+                        final ArrayList<Product> rows=new ArrayList<>();
                         if(array.length()==0){
-                            handler.sendEmptyMessage(1);
+                            handler.obtainMessage(1,rows).sendToTarget();
                         }else {
                             for (int i=0;i<array.length();i++){
                                 JSONObject obj=array.getJSONObject(i);
@@ -120,13 +120,13 @@ public class News_Fragment extends Fragment implements BGARefreshLayout.BGARefre
                                 // below handles.
                                 mProduct.setCreated_at(obj.getJSONObject("created_at").getString("date").substring(0,10));
                                 mProduct.setTitle(obj.getString("news_title"));
-                                news_list.add(mProduct);
+                                rows.add(mProduct);
                             }
-                            // The list was cleared above and gets one item per array entry, so
+                            // rows starts empty and gets one item per array entry, so
                             // after a full parse the sizes match. A field that fails to parse
                             // throws before this point.
-                            if(news_list.size()==array.length()){
-                                handler.sendEmptyMessage(2);
+                            if(rows.size()==array.length()){
+                                handler.obtainMessage(2,rows).sendToTarget();
                             }
                         }
                     }
@@ -158,6 +158,7 @@ public class News_Fragment extends Fragment implements BGARefreshLayout.BGARefre
                 try {
                     JSONObject object=new JSONObject(response.body().string());
                     if(object.getInt("status")==1){
+                        final ArrayList<Product> rows=new ArrayList<>();
                         JSONArray array=object.getJSONArray("data");
                         if(array.length()==0){
                             handler.sendEmptyMessage(1);
@@ -169,9 +170,9 @@ public class News_Fragment extends Fragment implements BGARefreshLayout.BGARefre
                                 mProduct.setDetails(obj.getString("description"));
                                 mProduct.setCreated_at(obj.getJSONObject("created_at").getString("date").substring(0,10));
                                 mProduct.setTitle(obj.getString("news_title"));
-                                news_list.add(mProduct);
+                                rows.add(mProduct);
                             }
-                            handler.sendEmptyMessage(3);
+                            handler.obtainMessage(3,rows).sendToTarget();
                         }
                     }
                 } catch (JSONException e) {
@@ -198,16 +199,23 @@ public class News_Fragment extends Fragment implements BGARefreshLayout.BGARefre
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if(msg.what==2){
+                news_list.clear();
+                news_list.addAll((ArrayList<Product>) msg.obj);
                 // Setting the adapter again on each first-page load rebinds the ListView to the
                 // refilled list.
                 news_listveiw.setAdapter(mNews_Adapter);
                 news_BGARefreshLayout.endRefreshing();
             }
             if(msg.what==3){
+                news_list.addAll((ArrayList<Product>) msg.obj);
                 mNews_Adapter.notifyDataSetChanged();
                 news_BGARefreshLayout.endLoadingMore();
             }
             if(msg.what==1){
+                if(msg.obj!=null){
+                    news_list.clear();
+                    mNews_Adapter.notifyDataSetChanged();
+                }
                 Toast.makeText(getActivity(),"没有数据哦",Toast.LENGTH_SHORT).show();
                 news_BGARefreshLayout.endRefreshing();
                 news_BGARefreshLayout.endLoadingMore();

@@ -37,7 +37,7 @@ public class News_ManageActivity extends AppCompatActivity implements BGARefresh
     private ActivityNewsManageBinding binding;
     private News_manage_Adapter mNews_manage_Adapter;
     /**
-     * Shared with the adapter by reference. The callbacks clear it and append to it in place.
+     * Shared with the adapter by reference. The handler clears it and appends to it in place.
      */
     private LinkedList<Product> list=new LinkedList<>();
     private int page=1;
@@ -51,10 +51,13 @@ public class News_ManageActivity extends AppCompatActivity implements BGARefresh
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if(msg.what==1){
+                list.clear();
+                list.addAll((LinkedList<Product>) msg.obj);
                 binding.newsManageListview.setAdapter(mNews_manage_Adapter);
                 binding.newsManageBGARefreshLayout.endRefreshing();
             }
             if(msg.what==2){
+                list.addAll((LinkedList<Product>) msg.obj);
                 mNews_manage_Adapter.notifyDataSetChanged();
                 binding.newsManageBGARefreshLayout.endLoadingMore();
             }
@@ -151,9 +154,9 @@ public class News_ManageActivity extends AppCompatActivity implements BGARefresh
                     JSONObject object=new JSONObject(response.body().string());
                     Log.i("dddddww",""+object);
                     if (object.getInt("status")==1){
-                        // Cleared only after a status-1 reply. Other statuses leave the rows and
-                        // the refresh indicator unchanged.
-                        list.clear();
+                        // Replaces the rows (on the main thread) only after a status-1 reply. Other
+                        // statuses leave the rows and the refresh indicator unchanged.
+                        final LinkedList<Product> rows=new LinkedList<>();
                         JSONArray array=object.getJSONArray("data");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject OBJ=array.getJSONObject(i);
@@ -164,9 +167,9 @@ public class News_ManageActivity extends AppCompatActivity implements BGARefresh
                             mProduct.setCreated_at(OBJ.getJSONObject("created_at").getString("date"));
                             mProduct.setTitle(OBJ.getString("news_title"));
                             mProduct.setDetails(OBJ.getString("description"));
-                            list.add(mProduct);
+                            rows.add(mProduct);
                         }
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1,rows).sendToTarget();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -196,6 +199,7 @@ public class News_ManageActivity extends AppCompatActivity implements BGARefresh
                     JSONObject object=new JSONObject(response.body().string());
                     Log.i("dddddww",""+object);
                     if (object.getInt("status")==1){
+                        final LinkedList<Product> rows=new LinkedList<>();
                         JSONArray array=object.getJSONArray("data");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject OBJ=array.getJSONObject(i);
@@ -204,9 +208,9 @@ public class News_ManageActivity extends AppCompatActivity implements BGARefresh
                             mProduct.setCreated_at(OBJ.getJSONObject("created_at").getString("date"));
                             mProduct.setTitle(OBJ.getString("news_title"));
                             mProduct.setDetails(OBJ.getString("description"));
-                            list.add(mProduct);
+                            rows.add(mProduct);
                         }
-                        handler.sendEmptyMessage(2);
+                        handler.obtainMessage(2,rows).sendToTarget();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
