@@ -113,7 +113,7 @@ public class Order_LieBiaoActivity extends AppCompatActivity implements BGARefre
                 manager_order_liebiao_more();
             }
         });
-        // Returning true keeps the load-more indicator visible until message 1 or 3 ends it.
+        // Returning true keeps the load-more indicator visible until message 1 or 3, or a failure, ends it.
         return  true;
     }
     /*
@@ -224,7 +224,7 @@ public class Order_LieBiaoActivity extends AppCompatActivity implements BGARefre
             }
             @Override
             public void onFailure(Exception e) {
-                binding.orderLiebiaoBGARefreshLayout.endRefreshing();
+                binding.orderLiebiaoBGARefreshLayout.endLoadingMore();
             }
         },param_list);
     }
