@@ -34,6 +34,8 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -207,7 +209,7 @@ public class Company_Information extends AppCompatActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Request codes: 1 is a gallery pick, 2 is a camera shot, 3 is the crop result. resultCode
-        // is not consulted.
+        // is consulted only for the camera, whose result carries no data.
         switch (requestCode) {
 
             case 1:
@@ -216,6 +218,9 @@ public class Company_Information extends AppCompatActivity implements View.OnCli
                 }
                 break;
             case 2:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 // With EXTRA_OUTPUT set the camera may return no data intent, so the photo is read
                 // back from the path given in onClick.
                 File temp = new File(Environment.getExternalStorageDirectory() + "/xiaoma.jpg");
@@ -234,8 +239,7 @@ public class Company_Information extends AppCompatActivity implements View.OnCli
     /**
      * Starts a 1:1 crop at 90×90 that returns the bitmap inline in the "data" extra under request
      * 3. It then resolves the source Uri to a file path. The field file therefore points at the
-     * uncropped source, and that file is what submit_information uploads; the crop only feeds the
-     * preview.
+     * uncropped source until setPicToView replaces it with the crop.
      */
     @SuppressWarnings("deprecation")
     public void startPhotoZoom(Uri uri) {
@@ -268,7 +272,8 @@ public class Company_Information extends AppCompatActivity implements View.OnCli
 
     /**
      * Precondition: the picker view is currently attached, because removeView comes first. The
-     * cropped bitmap from the "data" extra is shown only as the preview.
+     * cropped bitmap from the "data" extra is shown and saved as the file that submit_information
+     * uploads, so the logo uploaded is the one shown.
      */
     private void setPicToView(Intent picdata) {
         getWindowManager().removeView(view);
@@ -279,6 +284,12 @@ public class Company_Information extends AppCompatActivity implements View.OnCli
 
 
             binding.imageLogo.setImageBitmap(photo);
+            file = new File(getCacheDir(), "logo.png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -313,7 +324,7 @@ public class Company_Information extends AppCompatActivity implements View.OnCli
         parms.addBodyParameter("addr", address);
         Log.i("addressaddress", address);
         parms.addBodyParameter("details", binding.edittextCompanyDetails.getText().toString());
-        // Added only after startPhotoZoom has resolved an image path.
+        // Added only after a picture was picked (the crop saved by setPicToView).
         if (file != null) {
             parms.addBodyParameter("avatar", file);
         }
