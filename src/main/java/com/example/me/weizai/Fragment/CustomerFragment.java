@@ -62,18 +62,22 @@ public class CustomerFragment extends Fragment implements BGARefreshLayout.BGARe
 
     /**
      * Built with the looper of the thread that creates the fragment, so messages sent from pool
-     * threads are handled there. Message 1 means the first page is ready: the adapter is attached
-     * and refresh ends. Message 2 means load-more finished, whether or not rows came back: the
-     * adapter is notified and load-more ends.
+     * threads are handled there. Message 1 means the first page is ready: its rows (obj) replace
+     * the list, the adapter is attached and refresh ends. Message 2 means load-more finished,
+     * whether or not rows came back: its rows are appended, the adapter is notified and load-more
+     * ends.
      */
     private Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if(msg.what==1){
+                list.clear();
+                list.addAll((LinkedList<Product>) msg.obj);
                 binding.customerListview.setAdapter(mCustomer_Adapter);
                 binding.customerBGARefreshLayout.endRefreshing();
             }if(msg.what==2){
+                list.addAll((LinkedList<Product>) msg.obj);
                 mCustomer_Adapter.notifyDataSetChanged();
                 binding.customerBGARefreshLayout.endLoadingMore();
             }
@@ -171,9 +175,9 @@ public class CustomerFragment extends Fragment implements BGARefreshLayout.BGARe
                     JSONObject object=new JSONObject(response.body().string());
                     Log.i("dddddww",""+object);
                     if (object.getInt("status")==1){
-                        // The list is cleared only after a status 1 reply, so a rejected or
-                        // unparsable reply leaves the old rows in place.
-                        list.clear();
+                        // The rows replace the list on the main thread (message 1), only after a
+                        // status 1 reply, so a rejected or unparsable reply leaves the old rows in place.
+                        final LinkedList<Product> rows=new LinkedList<>();
                         JSONArray array=object.getJSONArray("data");
                         for (int i=0;i<array.length();i++){
                             JSONObject OBJ=array.getJSONObject(i);
@@ -183,13 +187,13 @@ public class CustomerFragment extends Fragment implements BGARefreshLayout.BGARe
                             mProduct.setEmail(OBJ.getString("email"));
                             mProduct.setNickname(OBJ.getString("nickname"));
                             mProduct.setCompany_name(OBJ.getString("com_name"));
-                            list.add(mProduct);
+                            rows.add(mProduct);
                         }
                         //适配器
-                        if (list.size()==array.length()){
+                        if (rows.size()==array.length()){
                             // This is reached only after every entry in data has parsed. A
                             // JSONException on any entry skips message 1.
-                            handler.sendEmptyMessage(1);
+                            handler.obtainMessage(1, rows).sendToTarget();
                         }
 
                     }
@@ -235,6 +239,7 @@ public class CustomerFragment extends Fragment implements BGARefreshLayout.BGARe
                     JSONObject object=new JSONObject(response.body().string());
                     Log.i("dddddww",""+object);
                     if (object.getInt("status")==1){
+                        final LinkedList<Product> rows=new LinkedList<>();
                         JSONArray array=object.getJSONArray("data");
                         // Empty page: the toast and endLoadingMore run on the UI thread, and
                         // message 2 below is sent as well.
@@ -257,12 +262,12 @@ public class CustomerFragment extends Fragment implements BGARefreshLayout.BGARe
                                mProduct.setEmail(OBJ.getString("email"));
                                 mProduct.setNickname(OBJ.getString("nickname"));
                                 mProduct.setCompany_name(OBJ.getString("com_name"));
-                                list.add(mProduct);
+                                rows.add(mProduct);
                             }
 
                         }
 
-                        handler.sendEmptyMessage(2);
+                        handler.obtainMessage(2, rows).sendToTarget();
 
                     }
                 } catch (JSONException e) {

@@ -97,14 +97,16 @@ public class Technical_DirectorFragment extends Fragment implements BGARefreshLa
 
 
     /**
-     * what 1 means the first page was rebuilt and the refresh indicator must stop; what 2 means
-     * load-more finished and its indicator must stop.
+     * what 1 means the first page (obj) replaces the list and the refresh indicator must stop;
+     * what 2 means load-more finished, its rows (obj) are appended and its indicator must stop.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
+                list.clear();
+                list.addAll((LinkedList<Product>) msg.obj);
                 // Setting the adapter again also serves as the redraw after a refresh has replaced
                 // the list contents.
                 binding.technicalDirectorListview.setAdapter(mTechnical_director_Adapter);
@@ -112,6 +114,7 @@ public class Technical_DirectorFragment extends Fragment implements BGARefreshLa
             }
 
             if (msg.what == 2) {
+                list.addAll((LinkedList<Product>) msg.obj);
                 mTechnical_director_Adapter.notifyDataSetChanged();
                 binding.technicalDirectorBGARefreshLayout.endLoadingMore();
             }
@@ -166,9 +169,9 @@ public class Technical_DirectorFragment extends Fragment implements BGARefreshLa
                 try {
                     JSONObject object = new JSONObject(response.body().string());
                     Log.i("22222", "" + object);
-                    // The list is cleared only after the body has parsed as JSON, so an unparsable
-                    // body leaves the old rows in place.
-                    list.clear();
+                    // The rows replace the list on the main thread (what 1), so an unparsable body
+                    // leaves the old rows in place.
+                    final LinkedList<Product> rows = new LinkedList<Product>();
                     JSONArray array = object.getJSONArray("data");
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject OBJ = array.getJSONObject(i);
@@ -178,12 +181,12 @@ public class Technical_DirectorFragment extends Fragment implements BGARefreshLa
                         mProduct.setEmail(OBJ.getString("email"));
                         mProduct.setNickname(OBJ.getString("nickname"));
                         mProduct.setCompany_name(OBJ.getString("com_name"));
-                        list.add(mProduct);
+                        rows.add(mProduct);
                     }
-                    // The list was cleared just above, so this holds whenever every item parsed. A
-                    // missing key throws JSONException first, and then no message is sent.
-                    if (list.size() == (array.length())) {
-                        handler.sendEmptyMessage(1);
+                    // This holds whenever every item parsed. A missing key throws JSONException
+                    // first, and then no message is sent.
+                    if (rows.size() == (array.length())) {
+                        handler.obtainMessage(1, rows).sendToTarget();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -222,6 +225,7 @@ public class Technical_DirectorFragment extends Fragment implements BGARefreshLa
                     Log.i("dddddww", "" + object);
                     // Rows are appended, and the handler is told, only when status is 1.
                     if (object.getInt("status") == 1) {
+                        final LinkedList<Product> rows = new LinkedList<Product>();
                         JSONArray array = object.getJSONArray("data");
                         // An empty page means no more data: a toast is shown, nothing is added,
                         // and what 2 is still sent to stop the indicator.
@@ -241,10 +245,10 @@ public class Technical_DirectorFragment extends Fragment implements BGARefreshLa
                                 mProduct.setEmail(OBJ.getString("email"));
                                 mProduct.setNickname(OBJ.getString("nickname"));
                                 mProduct.setCompany_name(OBJ.getString("com_name"));
-                                list.add(mProduct);
+                                rows.add(mProduct);
                             }
                         }
-                        handler.sendEmptyMessage(2);
+                        handler.obtainMessage(2, rows).sendToTarget();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

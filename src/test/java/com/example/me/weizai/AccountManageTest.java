@@ -1,0 +1,146 @@
+package com.example.me.weizai;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.example.me.weizai.Main.Account_Manage;
+import com.example.me.weizai.Main.Main_Edit_Technicl_directorActivity;
+import com.example.me.weizai.Main.Open_AccountActivity;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import static com.example.me.weizai.CompanyTest.overlay;
+import static com.example.me.weizai.CompanyTest.row;
+import static com.example.me.weizai.CompanyTest.text;
+import static com.example.me.weizai.CompanyTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AccountManageTest extends AppTest {
+    private static JSONArray accounts(String type) throws Exception {
+        return post("/manager/personal/my-account", "token", post("/login", "account", "13800000001", "password", "123456")
+                .getJSONObject("data").getString("token"), "type", type, "page", "1").getJSONArray("data");
+    }
+
+    /** J17: the customers tab lists the customers, refreshes, finds no more, and deletes one. */
+    @Test
+    public void customersTabListsRefreshesAndDeletes() throws Exception {
+        String token = signIn("13800000001");
+        Account_Manage manage = open(Account_Manage.class);
+        ListView customers = manage.findViewById(R.id.customer_listview);
+        waitFor(() -> customers.getAdapter() != null && customers.getAdapter().getCount() == 1);
+        assertEquals("王五贸易公司", text(row(customers, 0), R.id.customer_text_company_name));
+
+        post("/manager/personal/edit-account", "token", token, "uid", "3", "mobile", "13800000003", "nickname", "王五五");
+        BGARefreshLayout refresh = manage.findViewById(R.id.customer_BGARefreshLayout);
+        refresh.beginRefreshing();
+        waitFor(() -> text(row(customers, 0), R.id.customer_text_name).equals("王五五"));
+        refresh.beginLoadingMore();
+        waitFor(() -> "没有更多数据哦".equals(ShadowToast.getTextOfLatestToast()));
+
+        row(customers, 0).findViewById(R.id.customer_cardview_delete).performClick();
+        waitFor(() -> customers.getAdapter().getCount() == 0);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, accounts("1").length());
+    }
+
+    /** J17: the technicians tab lists, refreshes and loads more; a technician is deleted after the confirm overlay; tabs switch back. */
+    @Test
+    public void techniciansTabListsLoadsMoreAndDeletesAfterConfirm() throws Exception {
+        String token = signIn("13800000001");
+        Account_Manage manage = open(Account_Manage.class);
+        manage.findViewById(R.id.relative_technical).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView technicians = manage.findViewById(R.id.technical_director_listview);
+        waitFor(() -> technicians.getAdapter() != null && technicians.getAdapter().getCount() == 1);
+        assertEquals("李工", text(row(technicians, 0), R.id.technical_director_name));
+
+        for (int i = 10; i < 20; i++) {
+            post("/manager/personal/add-account", "token", token, "mobile", "139000000" + i, "nickname", "技师" + i, "password", "1");
+        }
+        BGARefreshLayout refresh = manage.findViewById(R.id.technical_director_BGARefreshLayout);
+        refresh.beginRefreshing();
+        waitFor(() -> technicians.getAdapter().getCount() == 10);
+        refresh.beginLoadingMore();
+        waitFor(() -> technicians.getAdapter().getCount() == 11);
+
+        row(technicians, 0).findViewById(R.id.technical_director_CardView).performClick();
+        overlay(manage).findViewById(R.id.sure_CardView).performClick();
+        waitFor(() -> technicians.getAdapter().getCount() == 10);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertNull(overlay(manage));
+        assertEquals(10, accounts("2").length());
+
+        manage.findViewById(R.id.relative_customer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, manage.findViewById(R.id.customer_listview).isShown());
+        assertEquals(false, technicians.isShown());
+    }
+
+    /** J18: a technician is edited and the list shows the change on return. */
+    @Test
+    public void technicianIsEditedAndTheListShowsIt() throws Exception {
+        signIn("13800000001");
+        ActivityController<Account_Manage> screen = Robolectric.buildActivity(Account_Manage.class).setup();
+        Account_Manage manage = screen.get();
+        manage.findViewById(R.id.relative_technical).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView technicians = manage.findViewById(R.id.technical_director_listview);
+        waitFor(() -> technicians.getAdapter() != null && technicians.getAdapter().getCount() == 1);
+
+        row(technicians, 0).findViewById(R.id.technical_director_CardView_change).performClick();
+        Main_Edit_Technicl_directorActivity edit = open(Main_Edit_Technicl_directorActivity.class, shadowOf(manage).getNextStartedActivity());
+        assertEquals("13800000002", text(edit, R.id.edittext_technical_telephone));
+        type(edit, R.id.edittext_technical_cman, "李工程师");
+        edit.findViewById(R.id.text_edit_technical_save).performClick();
+        waitFor(edit::isFinishing);
+        screen.pause().resume();
+        waitFor(() -> text(row(technicians, 0), R.id.technical_director_name).equals("李工程师"));
+        assertEquals("李工程师", accounts("2").getJSONObject(0).getString("nickname"));
+    }
+
+    /** J19: "继续添加" creates the account and clears the form; "确定" creates one and goes to account management; both can log in. */
+    @Test
+    public void accountsAreOpened() throws Exception {
+        signIn("13800000001");
+        Open_AccountActivity open = open(Open_AccountActivity.class);
+        fill(open, "13900000001", "张工");
+        open.findViewById(R.id.add_account_sure_add).performClick();
+        waitFor(() -> text(open, R.id.add_account_mobile).isEmpty());
+        assertEquals("", text(open, R.id.add_account_username));
+        fill(open, "13900000002", "赵工");
+        open.findViewById(R.id.add_account_sure).performClick();
+        waitFor(open::isFinishing);
+        assertEquals("Account_Manage", nextScreen(open));
+        for (String mobile : new String[]{"13900000001", "13900000002"}) {
+            assertEquals(1, post("/login", "account", mobile, "password", "654321").getInt("status"));
+        }
+    }
+
+    /** J19: a mobile already in use is refused with the server's message and the form is kept. */
+    @Test
+    public void aTakenMobileIsRefused() throws Exception {
+        signIn("13800000001");
+        Open_AccountActivity open = open(Open_AccountActivity.class);
+        fill(open, "13800000003", "张工");
+        open.findViewById(R.id.add_account_sure).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("手机号已存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000003", text(open, R.id.add_account_mobile));
+        assertNull(nextScreen(open));
+    }
+
+    private static void fill(Open_AccountActivity open, String mobile, String name) {
+        type(open, R.id.add_account_mobile, mobile);
+        type(open, R.id.add_account_username, name);
+        type(open, R.id.add_account_email, "t@example.com");
+        type(open, R.id.add_account_password, "654321");
+    }
+}
