@@ -104,7 +104,7 @@ public class product_image_Adapter extends BaseAdapter{
                                 }
                             }
                         Intent intent=new Intent(context, Main_ViewPage_imageShowActivity.class);
-                        intent.putExtra("image_show_index",itemPosition);
+                        intent.putExtra("image_show_index",image_list.indexOf(list.get(itemPosition).getFilename()));
                         Log.i("saeefffff",""+String.valueOf(image_list));
                         intent.putStringArrayListExtra("image_path_list",image_list);
                         context.startActivity(intent);

@@ -771,6 +771,7 @@ public class Product_Manage_ChangeActivity extends AppCompatActivity implements 
                                 // Only status 1 closes the screen; other statuses leave the form
                                 // as it is after the toast.
                                 if (object.getInt("status") == 1) {
+                                    Cantant.add_product_name_success = 1;
                                     finish();
                                 }
 

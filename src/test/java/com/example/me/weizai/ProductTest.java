@@ -1,0 +1,453 @@
+package com.example.me.weizai;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.me.weizai.Bean.Product;
+import com.example.me.weizai.Main.Change_Product_nameActivity;
+import com.example.me.weizai.Main.Main_Activity;
+import com.example.me.weizai.Main.Main_ViewPage_imageShowActivity;
+import com.example.me.weizai.Main.MyApplication;
+import com.example.me.weizai.Main.Product_DetailActivity;
+import com.example.me.weizai.Main.Product_Manage_ChangeActivity;
+import com.example.me.weizai.Main.SetProduct_nameActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ProductTest extends AppTest {
+
+    /** J20: an FC opens the products tab, sees the products, and buys one from its row; the FA's order list has it. */
+    @Test
+    public void customerBuysFromTheProductsTab() throws Exception {
+        signIn("13800000003");
+        Main_Activity main = open(Main_Activity.class);
+        main.findViewById(R.id.linearlayout_product).performClick();
+        ListView list = rows(main, 3);
+        assertEquals("数控机床", text(list.getChildAt(2), R.id.text_product_title));
+        assertEquals("面议", text(list.getChildAt(1), R.id.product_price));
+        list.getChildAt(2).findViewById(R.id.buy_cardview).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("提交成功，我们会尽快与您联系", ShadowToast.getTextOfLatestToast());
+        JSONArray orders = post("/manager/savant/query-list", "token", signIn("13800000001"), "page", "1").getJSONArray("data");
+        assertEquals(2, orders.length());
+        assertEquals(5, orders.getJSONObject(0).getInt("pid"));
+        assertEquals("王五", orders.getJSONObject(0).getString("username"));
+    }
+
+    /** J20: load more appends the next page and ends at an empty one; pull to refresh reloads page 1. */
+    @Test
+    public void productsTabLoadsMoreAndRefreshes() throws Exception {
+        String fa = signIn("13800000001");
+        for (int i = 0; i < 8; i++) upload(fa, "1", "数控机床");
+        Main_Activity main = open(Main_Activity.class);
+        main.findViewById(R.id.linearlayout_product).performClick();
+        waitFor(() -> main.findViewById(R.id.product_listview) != null);
+        ListView list = main.findViewById(R.id.product_listview);
+        BGARefreshLayout refresh = main.findViewById(R.id.product_BGARefreshLayout);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        refresh.beginLoadingMore();
+        waitFor(() -> list.getAdapter().getCount() == 11);
+        assertEquals(5, ((Product) list.getAdapter().getItem(10)).getId());
+        post("/manager/savant/delete-product", "token", fa, "caseId", "5");
+        refresh.beginRefreshing();
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        refresh.beginLoadingMore();
+        waitFor(() -> "没有数据哦".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, list.getAdapter().getCount());
+    }
+
+    /** J21: the detail shows the product and runs its carousel; an FC buys and asks from it; J26 from the carousel. */
+    @Test
+    public void detailShowsTheProductBuysAndAsks() throws Exception {
+        String fc = signIn("13800000003");
+        Product_DetailActivity detail = open(Product_DetailActivity.class,
+                new Intent().putExtra("product_id", 5));
+        TextView price = detail.findViewById(R.id.product_detail_price);
+        waitFor(() -> price.getText().length() > 0);
+        assertEquals("数控机床", text(detail.getWindow().getDecorView(), R.id.product_detail_title));
+        assertEquals("￥128000", price.getText().toString());
+        ViewPager pager = detail.findViewById(R.id.product_details_viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals(1, pager.getCurrentItem());
+        pager.getChildAt(1).performClick();
+        Intent viewer = shadowOf(detail).getNextStartedActivity();
+        assertEquals(1, viewer.getIntExtra("image_show_index", -1));
+        assertEquals(server.baseUrl() + "/files/103.png", viewer.getStringArrayListExtra("image_path_list").get(1));
+
+        detail.findViewById(R.id.product_details_buy).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("提交成功，我们会尽快与您联系", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, post("/manager/savant/query-list", "token", fc, "page", "1").getJSONArray("data").length());
+        detail.findViewById(R.id.product_detail_send_questions).performClick();
+        assertEquals("Submit_QuestionActivity", nextScreen(detail));
+    }
+
+    /** J20, J21: buying without a valid session: the row shows its fixed failure, the detail the server's msg. */
+    @Test
+    public void buyingWithoutASessionFails() {
+        MyApplication.ed.putString("weizai_type", "FC").putString("weizai_token", "expired").commit();
+        Product_DetailActivity detail = open(Product_DetailActivity.class, new Intent().putExtra("product_id", 5));
+        detail.findViewById(R.id.product_details_buy).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Main_Activity main = open(Main_Activity.class);
+        main.findViewById(R.id.linearlayout_product).performClick();
+        rows(main, 3).getChildAt(0).findViewById(R.id.buy_cardview).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J22: the FA lists the category names, adds two, renames one and deletes one. */
+    @Test
+    public void categoryNamesAreAddedRenamedAndDeleted() throws Exception {
+        signIn("13800000001");
+        ActivityController<SetProduct_nameActivity> names = Robolectric.buildActivity(SetProduct_nameActivity.class,
+                new Intent().putExtra("product_come_from", 1)).setup();
+        SetProduct_nameActivity screen = names.get();
+        rows(screen, 4);
+        screen.findViewById(R.id.product_add_text).performClick();
+        Change_Product_nameActivity add = openNext(screen, Change_Product_nameActivity.class);
+        EditText name = add.findViewById(R.id.add_product_name_edittext);
+        name.setText("剪板机");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        name.setText("卷板机");
+        add.findViewById(R.id.change_product_name_save).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        names.pause().resume();
+        ListView list = rows(screen, 6);
+        assertEquals("卷板机", text(list.getChildAt(4), R.id.set_product_name));
+
+        list.getChildAt(4).findViewById(R.id.set_product_change).performClick();
+        Change_Product_nameActivity rename = openNext(screen, Change_Product_nameActivity.class);
+        ((EditText) rename.findViewById(R.id.add_product_name_edittext)).setText("卷板机械");
+        rename.findViewById(R.id.change_product_name_save).performClick();
+        waitFor(rename::isFinishing);
+        names.pause().resume();
+        waitFor(() -> "卷板机械".equals(text(list.getChildAt(4), R.id.set_product_name)));
+
+        list.getChildAt(3).findViewById(R.id.set_product_delete).performClick();
+        overlay(screen).findViewById(R.id.sure_CardView).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> list.getChildCount() == 5);
+        JSONArray left = post("/manager/savant/category").getJSONArray("data");
+        assertEquals("[1,2,3,5,9999]", ids(left));
+    }
+
+    /** J22: 9999 can't be changed; a name still used by products is not deleted; an empty rename is refused. */
+    @Test
+    public void categoryRulesHold() throws Exception {
+        signIn("13800000001");
+        SetProduct_nameActivity screen = open(SetProduct_nameActivity.class, new Intent().putExtra("product_come_from", 1));
+        ListView list = rows(screen, 4);
+        assertEquals(View.GONE, list.getChildAt(3).findViewById(R.id.set_product_change).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(3).findViewById(R.id.set_product_delete).getVisibility());
+        list.getChildAt(0).findViewById(R.id.set_product_delete).performClick();
+        overlay(screen).findViewById(R.id.sure_CardView).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("该名称下还有产品，不能删除", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, list.getChildCount());
+        list.getChildAt(0).findViewById(R.id.set_product_change).performClick();
+        Change_Product_nameActivity rename = openNext(screen, Change_Product_nameActivity.class);
+        ((EditText) rename.findViewById(R.id.add_product_name_edittext)).setText("");
+        rename.findViewById(R.id.change_product_name_save).performClick();
+        waitFor(() -> "名称不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!rename.isFinishing());
+    }
+
+    /** J22, J3: an FA whose server holds no category but 9999 sets them up at login and reaches the app. */
+    @Test
+    public void firstLoginSetsUpTheCategories() throws Exception {
+        String fa = signIn("13800000001");
+        for (String id : new String[]{"5", "6", "7"}) post("/manager/savant/delete-product", "token", fa, "caseId", id);
+        for (String id : new String[]{"1", "2", "3"}) post("/manager/savant/del-category", "token", fa, "cid", id);
+        Activity login = LoginTest.logIn("13800000001", "123456");
+        waitFor(login::isFinishing);
+        Change_Product_nameActivity setup = openNext(login, Change_Product_nameActivity.class);
+        assertEquals("产品名称", text(setup.getWindow().getDecorView(), R.id.change_product_name_title));
+        ((EditText) setup.findViewById(R.id.add_product_name_edittext)).setText("数控机床");
+        setup.findViewById(R.id.change_product_name_save).performClick();
+        waitFor(setup::isFinishing);
+        SetProduct_nameActivity names = openNext(setup, SetProduct_nameActivity.class);
+        assertEquals("数控机床", text(rows(names, 2).getChildAt(0), R.id.set_product_name));
+        names.findViewById(R.id.set_product_back).performClick();
+        assertEquals("Main_Activity", nextScreen(names));
+        assertEquals(1, post("/login", "account", "13800000001", "password", "123456").getJSONObject("data").getInt("issetcategory"));
+    }
+
+    /** J23: the FA's product list deletes a product and edits another; the list shows the change on return. */
+    @Test
+    public void productManagementDeletesAndEdits() throws Exception {
+        signIn("13800000001");
+        ActivityController<SetProduct_nameActivity> manage = Robolectric.buildActivity(SetProduct_nameActivity.class,
+                new Intent().putExtra("product_come_from", 2)).setup();
+        SetProduct_nameActivity screen = manage.get();
+        ListView list = rows(screen, 3);
+        list.getChildAt(1).findViewById(R.id.set_product_delete).performClick();
+        overlay(screen).findViewById(R.id.sure_CardView).performClick();
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals(2, post("/savant/list", "page", "1").getJSONArray("data").length());
+
+        list.getChildAt(0).findViewById(R.id.set_product_change).performClick();
+        Product_Manage_ChangeActivity edit = openNext(screen, Product_Manage_ChangeActivity.class);
+        waitFor(() -> text(edit.getWindow().getDecorView(), R.id.product_tag_button).equals("折弯机"));
+        pickCategory(edit, 3);
+        type(edit, R.id.edittext_product_name, "液压折弯机");
+        edit.findViewById(R.id.text_product_upload_save).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        manage.pause().resume();
+        waitFor(() -> "液压折弯机".equals(text(list.getChildAt(0), R.id.set_product_name)));
+    }
+
+    /** J24: the FA uploads a product with a photo and a gallery picture; it shows in the products tab with them. */
+    @Test
+    public void productIsUploadedWithPictures() throws Exception {
+        signIn("13800000001");
+        Product_Manage_ChangeActivity upload = open(Product_Manage_ChangeActivity.class,
+                new Intent().putExtra("product_come_from", 6));
+        pickCategory(upload, 0);
+        type(upload, R.id.edittext_product_price, "36000");
+        type(upload, R.id.edittext_product_details, "新款");
+        takePhoto(upload);
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "g.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.path = png.getPath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        upload.findViewById(R.id.product_upload_picture).performClick();
+        overlay(upload).findViewById(R.id.phone_xiangche).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
+        shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        upload.findViewById(R.id.text_product_upload_save).performClick();
+        waitFor(upload::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("SetProduct_nameActivity", nextScreen(upload));
+
+        Main_Activity main = open(Main_Activity.class);
+        main.findViewById(R.id.linearlayout_product).performClick();
+        Product first = (Product) rows(main, 4).getAdapter().getItem(0);
+        assertEquals("数控机床", first.getTitle());
+        assertEquals("￥36000", text(((ListView) main.findViewById(R.id.product_listview)).getChildAt(0), R.id.product_price));
+        JSONArray images = post("/savant/detail", "product_id", "" + first.getId()).getJSONObject("data").getJSONArray("image");
+        assertEquals(2, images.length());
+        assertEquals(first.getImage(), images.getJSONObject(0).getString("filename"));
+        assertTrue(images.getJSONObject(1).getString("filename").endsWith(".png"));
+    }
+
+    /** J24: no picture: refused on the screen; no category: the server's msg. */
+    @Test
+    public void uploadNeedsPictureAndCategory() throws Exception {
+        signIn("13800000001");
+        Product_Manage_ChangeActivity upload = open(Product_Manage_ChangeActivity.class,
+                new Intent().putExtra("product_come_from", 6));
+        upload.findViewById(R.id.text_product_upload_save).performClick();
+        assertEquals("请上传产品图片", ShadowToast.getTextOfLatestToast());
+        takePhoto(upload);
+        upload.findViewById(R.id.text_product_upload_save).performClick();
+        waitFor(() -> "请选择产品名称".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!upload.isFinishing());
+    }
+
+    /** J25: the FA edits a product: removes a stored picture, adds a photo, changes the price and details. */
+    @Test
+    public void productIsEdited() throws Exception {
+        signIn("13800000001");
+        Product_Manage_ChangeActivity edit = open(Product_Manage_ChangeActivity.class, new Intent()
+                .putExtra("product_come_from", 5).putExtra("product_id", 5).putExtra("product_name", "数控机床"));
+        EditText price = edit.findViewById(R.id.edittext_product_price);
+        waitFor(() -> price.getText().toString().equals("128000"));
+        grid(edit, 2).getChildAt(0).findViewById(R.id.delete_image_product).performClick();
+        takePhoto(edit);
+        price.setText("99000");
+        type(edit, R.id.edittext_product_details, "五轴联动，新版。");
+        edit.findViewById(R.id.text_product_upload_save).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        Product_DetailActivity detail = open(Product_DetailActivity.class, new Intent().putExtra("product_id", 5));
+        TextView shown = detail.findViewById(R.id.product_detail_price);
+        waitFor(() -> shown.getText().length() > 0);
+        assertEquals("￥99000", shown.getText().toString());
+        assertEquals("五轴联动，新版。", text(detail.getWindow().getDecorView(), R.id.product_text_details));
+        JSONObject data = post("/savant/detail", "product_id", "5").getJSONObject("data");
+        assertEquals(103, data.getJSONArray("image").getJSONObject(0).getInt("fileid"));
+        assertTrue(data.getJSONArray("image").getJSONObject(1).getString("filename").endsWith(".jpg"));
+        assertEquals(2, ((ViewPager) detail.findViewById(R.id.product_details_viewpager)).getAdapter().getCount());
+    }
+
+    /** J26: a stored picture tapped in a grid where a new photo comes first opens the viewer at it; swiping moves on. */
+    @Test
+    public void viewerOpensAtTheTappedPictureAndSwipes() throws Exception {
+        signIn("13800000001");
+        Product_Manage_ChangeActivity edit;
+        synchronized (server) { // the server answers once the photo is in, as on a slow network
+            edit = open(Product_Manage_ChangeActivity.class, new Intent()
+                    .putExtra("product_come_from", 5).putExtra("product_id", 5));
+            takePhoto(edit);
+        }
+        grid(edit, 3).getChildAt(2).findViewById(R.id.image_product_file).performClick();
+        Main_ViewPage_imageShowActivity viewer = openNext(edit, Main_ViewPage_imageShowActivity.class);
+        ViewPager pager = viewer.findViewById(R.id.image_show_viewpager);
+        TextView number = viewer.findViewById(R.id.image_show_number);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/2", number.getText().toString());
+        pager.setCurrentItem(0);
+        assertEquals("1/2", number.getText().toString());
+    }
+
+    // ---- helpers
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    /** The product_listview of a, once it shows n rows. */
+    private static ListView rows(Activity a, int n) {
+        waitFor(() -> a.findViewById(R.id.product_listview) != null);
+        ListView l = a.findViewById(R.id.product_listview);
+        waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() == n && l.getChildCount() > 0 && !l.isLayoutRequested());
+        return l;
+    }
+
+    private static GridView grid(Activity a, int n) {
+        GridView g = a.findViewById(R.id.product_image_gridview);
+        waitFor(() -> g.getAdapter() != null && g.getCount() == n && g.getChildCount() == n && !g.isLayoutRequested());
+        return g;
+    }
+
+    /** The screen a started last, opened with its intent. */
+    private static <T extends Activity> T openNext(Activity a, Class<T> cls) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return open(cls, next);
+    }
+
+    /** The view the screen added last to its window manager (the app's overlays). */
+    private static View overlay(Activity a) {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews();
+        return views.get(views.size() - 1);
+    }
+
+    private static void pickCategory(Activity a, int row) {
+        a.findViewById(R.id.product_tag_linearlayout).performClick();
+        ListView tags = overlay(a).findViewById(R.id.listview_product);
+        waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getCount() > row);
+        tags.performItemClick(null, row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Adds a picture from the camera on an upload/edit screen. */
+    private static void takePhoto(Activity a) {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.product_upload_picture).performClick();
+        overlay(a).findViewById(R.id.text_paizhao).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Uploads a product with one picture straight to the server (set-up). */
+    private static void upload(String token, String cid, String title) throws Exception {
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("token", token)
+                .addFormDataPart("parent", cid).addFormDataPart("title", title)
+                .addFormDataPart("upfile1", "p.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1})).build();
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/manager/savant/create-product")
+                .post(body).build()).execute().close();
+    }
+
+    private static String ids(JSONArray rows) throws Exception {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < rows.length(); i++) s.append(i == 0 ? "" : ",").append(rows.getJSONObject(i).getInt("id"));
+        return "[" + s + "]";
+    }
+
+    /** A gallery with one picture, whose file is at path. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{path});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
