@@ -21,16 +21,14 @@ import java.util.ArrayList;
  */
 public class Main_ViewPage_imageShowActivity extends AppCompatActivity {
     private ActivityMainViewPageImageShowBinding binding;
-    private ArrayList<String> image_list = new ArrayList<>();
+    private ArrayList<String> image_list;
     private ArrayList<ImageView> imageview_list = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main__view_page_image_show);
-        if (getIntent().getStringArrayListExtra("image_path_list") != null) {
-            image_list = getIntent().getStringArrayListExtra("image_path_list");
-        }
+        image_list = getIntent().getStringArrayListExtra("image_path_list");
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnFail(R.mipmap.picture2)
                 .cacheInMemory(true)
@@ -69,8 +67,7 @@ public class Main_ViewPage_imageShowActivity extends AppCompatActivity {
                 binding.imageShowNumber.setText((position + 1) + "/" + image_list.size());
             }
         });
-        int index = getIntent().getIntExtra("image_show_index", 0);
-        binding.imageShowViewpager.setCurrentItem(index);
+        binding.imageShowViewpager.setCurrentItem(getIntent().getIntExtra("image_show_index", 0));
         binding.imageShowNumber.setText((binding.imageShowViewpager.getCurrentItem() + 1) + "/" + image_list.size());
     }
 }
