@@ -104,12 +104,13 @@ public class Product_Fragment extends Fragment implements BGARefreshLayout.BGARe
             public void onSuccess(Response response) {
                 try {
                     JSONObject object=new JSONObject(response.body().string());
-                    // Clears whenever the body parses as JSON, before the status check. A reply
-                    // whose status is not 1 still empties the list.
-                    product_list.clear();
+                    // The page is gathered here; message 2 puts it into product_list on the main
+                    // thread, where the ListView reads that list.
+                    ArrayList<Product> page_list=new ArrayList<>();
                     if(object.getInt("status")==1){
                         JSONArray array=object.getJSONArray("data");
                         if(array.length()==0){
+                            handler.obtainMessage(2,page_list).sendToTarget();
                             handler.sendEmptyMessage(1);
                         }else {
                             for (int i=0;i<array.length();i++){
@@ -120,11 +121,11 @@ public class Product_Fragment extends Fragment implements BGARefreshLayout.BGARe
                                 mProduct.setImage(obj.getString("image"));
                                 mProduct.setPrice(obj.getString("price"));
                                 mProduct.setTitle(obj.getString("title"));
-                                product_list.add(mProduct);
+                                page_list.add(mProduct);
                             }
-                            // Sent after every non-empty first page, attaching the adapter to the
+                            // Sent after every first page, attaching the adapter to the
                             // ListView.
-                            handler.sendEmptyMessage(2);
+                            handler.obtainMessage(2,page_list).sendToTarget();
                         }
                     }
 
@@ -152,6 +153,7 @@ public class Product_Fragment extends Fragment implements BGARefreshLayout.BGARe
             public void onSuccess(Response response) {
                 try {
                     JSONObject object=new JSONObject(response.body().string());
+                    ArrayList<Product> page_list=new ArrayList<>();
                     if(object.getInt("status")==1){
                         JSONArray array=object.getJSONArray("data");
                         if(array.length()==0){
@@ -165,9 +167,9 @@ public class Product_Fragment extends Fragment implements BGARefreshLayout.BGARe
                                 mProduct.setImage(obj.getString("image"));
                                 mProduct.setPrice(obj.getString("price"));
                                 mProduct.setTitle(obj.getString("title"));
-                                product_list.add(mProduct);
+                                page_list.add(mProduct);
                             }
-                            handler.sendEmptyMessage(3);
+                            handler.obtainMessage(3,page_list).sendToTarget();
                         }
                     }
                 } catch (JSONException e) {
@@ -186,8 +188,8 @@ public class Product_Fragment extends Fragment implements BGARefreshLayout.BGARe
 
 
     /**
-     * Message codes: 1 means empty data and ends both indicators, 2 means the first page is ready
-     * and attaches the adapter, and 3 means items were appended.
+     * Message codes: 1 means empty data and ends both indicators, 2 carries the first page, which
+     * replaces product_list, and attaches the adapter, and 3 carries a page to append.
      */
     private  Handler handler=new Handler(){
         @Override
@@ -199,10 +201,13 @@ public class Product_Fragment extends Fragment implements BGARefreshLayout.BGARe
                 product_BGARefreshLayout.endLoadingMore();
             }
             if(msg.what==2){
+                product_list.clear();
+                product_list.addAll((ArrayList<Product>) msg.obj);
                 product_listview.setAdapter(mProduct_Adapter);
                 product_BGARefreshLayout.endRefreshing();
             }
             if(msg.what==3){
+                product_list.addAll((ArrayList<Product>) msg.obj);
                 mProduct_Adapter.notifyDataSetChanged();
                 product_BGARefreshLayout.endLoadingMore();
             }
