@@ -237,8 +237,8 @@ public class My_Send_question_Adapter extends BaseAdapter{
     }
     /**更改提问状态*/
     public void change_questions_status(int qid, final int position, final TextView textview){
-        // Posts qid and token. Status 1 sets the label to 已解决; any other status shows the server's
-        // msg as a toast.
+        // Posts qid and token. Status 1 marks the row solved and sets the label to 已解决; any other
+        // status shows the server's msg as a toast.
         HttpUtils httpUtils = new HttpUtils();
         RequestParams parms=new RequestParams();
         parms.addBodyParameter("qid",""+qid);
@@ -250,6 +250,7 @@ public class My_Send_question_Adapter extends BaseAdapter{
                 try {
                     JSONObject object = new JSONObject(responseInfo.result);
                     if(object.getInt("status") == 1){
+                        list.get(position).setStatus(1);
                         textview.setText("已解决");
                     }
                     else{

@@ -147,6 +147,8 @@ public class TiWen_LieBiao_Adapter extends BaseAdapter{
             myHolder.cardview_fenpei_skill.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // Detached while a pool thread refills the technicians; what 1 attaches it again.
+                    product_listview.setAdapter(null);
                     MyApplication.FixedThreadPool.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -267,6 +269,7 @@ public class TiWen_LieBiao_Adapter extends BaseAdapter{
                     Log.i("mmmmm",""+object);
                     if(object.getInt("status")==1){
                         JSONArray array=object.getJSONArray("data");
+                        skill_list.clear();
                         for(int i=0;i<array.length();i++){
                             JSONObject obj=array.getJSONObject(i);
                             Product mProduct=new Product();

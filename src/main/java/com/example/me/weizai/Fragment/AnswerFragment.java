@@ -249,9 +249,10 @@ public class AnswerFragment extends Fragment implements BGARefreshLayout.BGARefr
                     JSONObject object = new JSONObject(response.body().string());
                     Log.i("ggggggggggggg",object+"");
                     if (object.getInt("status") == 1) {
-                        // Clear only after status is 1. A failed or non-1 response leaves the
-                        // current list on screen.
-                        questions_list.clear();
+                        // Replace only after status is 1. A failed or non-1 response leaves the
+                        // current list on screen. The rows are swapped in by message 1 or 2, on the
+                        // main thread, as the list view reads them there.
+                        final ArrayList<questions> rows = new ArrayList<>();
                         JSONArray array = object.getJSONArray("data");//获得数据，里面包含2个数据
                         // The response's "data" array is positional: index 0 holds the company
                         // profile object, and index 1 holds the array of questions.
@@ -274,7 +275,7 @@ public class AnswerFragment extends Fragment implements BGARefreshLayout.BGARefr
                         // An empty first page still clears the list, so the previous results
                         // disappear.
                         if (array1.length() == 0) {
-                            handler.sendEmptyMessage(1);
+                            handler.obtainMessage(1, rows).sendToTarget();
                         } else {
                             for (int i = 0; i < array1.length(); i++) {
                                 JSONObject obj = array1.getJSONObject(i);
@@ -285,10 +286,10 @@ public class AnswerFragment extends Fragment implements BGARefreshLayout.BGARefr
                                 JSONArray tupian_array = obj.getJSONArray("image");//获得图片
                                 qu.setArray(tupian_array);
                                 qu.setFlag(false);//展开全部的按钮 默认为false
-                                questions_list.add(qu);
+                                rows.add(qu);
                             }
 
-                            handler.sendEmptyMessage(2);
+                            handler.obtainMessage(2, rows).sendToTarget();
                         }
                     }
 
@@ -381,6 +382,10 @@ public class AnswerFragment extends Fragment implements BGARefreshLayout.BGARefr
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what == 1 || msg.what == 2) {
+                questions_list.clear();
+                questions_list.addAll((ArrayList<questions>) msg.obj);
+            }
             if (msg.what == 1) {
                 Toast.makeText(getActivity(), "没有数据哦", Toast.LENGTH_SHORT).show();
                 // Setting the adapter again after the list was cleared makes the empty list show.
@@ -441,6 +446,8 @@ public class AnswerFragment extends Fragment implements BGARefreshLayout.BGARefr
                 }
             });
         } else if(v.getId()==R.id.questions_choose_tag_button){//选择tag的按钮
+            // Detached while a pool thread refills the tags; message 4 attaches it again.
+            product_listview.setAdapter(null);
             MyApplication.FixedThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {

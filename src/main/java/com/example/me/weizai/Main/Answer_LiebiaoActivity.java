@@ -72,8 +72,12 @@ public class Answer_LiebiaoActivity extends AppCompatActivity implements BGARefr
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what == 1 || msg.what == 2) {
+                list.clear();
+                list.addAll((ArrayList<questions>) msg.obj);
+            }
 
-            // The list was already cleared before this message was sent, so rebinding the adapter
+            // The list was emptied just above for message 1, so rebinding the adapter
             // shows an empty list. Both indicators are ended because either gesture could have
             // triggered the request.
             if (msg.what == 1) {
@@ -195,6 +199,8 @@ public class Answer_LiebiaoActivity extends AppCompatActivity implements BGARefr
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.answer_liebiao_button) {
+            // Detached while a pool thread refills the categories; message 4 attaches it again.
+            product_listview.setAdapter(null);
             MyApplication.FixedThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -305,12 +311,13 @@ public class Answer_LiebiaoActivity extends AppCompatActivity implements BGARefr
                     JSONObject object = new JSONObject(response.body().string());
                     Log.i("ggggggggggggg", object + "");
                     if (object.getInt("status") == 1) {
-                        // Clearing happens before the empty check, so an empty reply also leaves
-                        // an empty list.
-                        list.clear();
+                        // The rows replace the list before the empty check, so an empty reply also
+                        // leaves an empty list. Message 1 or 2 swaps them in on the main thread, where
+                        // the list view reads them.
+                        final ArrayList<questions> rows = new ArrayList<>();
                         JSONArray array = object.getJSONArray("data");
                         if (array.length() == 0) {
-                            handler.sendEmptyMessage(1);
+                            handler.obtainMessage(1, rows).sendToTarget();
                         } else {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject obj = array.getJSONObject(i);
@@ -321,9 +328,9 @@ public class Answer_LiebiaoActivity extends AppCompatActivity implements BGARefr
                                 JSONArray tupian_array = obj.getJSONArray("image");
                                 qu.setArray(tupian_array);
                                 qu.setFlag(false);
-                                list.add(qu);
+                                rows.add(qu);
                             }
-                            handler.sendEmptyMessage(2);
+                            handler.obtainMessage(2, rows).sendToTarget();
                         }
                     }
                 } catch (JSONException e) {

@@ -286,7 +286,7 @@ public class Submit_QuestionActivity extends AppCompatActivity implements View.O
             startActivityForResult(intent, 3);
             getWindowManager().removeView(view);
         } else if (v.getId() == R.id.phone_shiping) {
-            initSmallVideo(this);
+            startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), Cantant.shiping);
             getWindowManager().removeView(view);
         } else if (v.getId() == R.id.image_luyin) {
             // A new player is created on each click and plays the current contents of the fixed

@@ -207,7 +207,7 @@ public class Write_AnswerActivity extends AppCompatActivity implements View.OnCl
     private LinkedList<Picture> path_list = new LinkedList<>();
 
     /**
-     * Runs on a pool thread. Parsed tags are appended to list, and message 3 then attaches the
+     * Runs on a pool thread. Parsed tags replace the contents of list, and message 3 then attaches the
      * list adapter on the main thread.
      */
     public void get_product_tag() {
@@ -224,6 +224,7 @@ public class Write_AnswerActivity extends AppCompatActivity implements View.OnCl
                     // leaves the panel as it was.
                     if (object.getInt("status") == 1) {
                         JSONArray array = object.getJSONArray("data");
+                        list.clear();
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject obj = array.getJSONObject(i);
                             Product mProduct = new Product();
@@ -345,6 +346,8 @@ public class Write_AnswerActivity extends AppCompatActivity implements View.OnCl
             }
 
         } else if (v.getId() == R.id.questions_tag_linearlayout) {
+            // Detached while a pool thread refills the categories; message 3 attaches it again.
+            product_listview.setAdapter(null);
 
             // The tag request runs in the background while the panel opens at once, empty until
             // message 3 arrives.
