@@ -343,6 +343,7 @@ public class AnswerFragment extends Fragment implements BGARefreshLayout.BGARefr
                         if (array1.length() == 0) {
                             handler.sendEmptyMessage(6);//没有数据的情况
                         } else {
+                            final ArrayList<questions> rows = new ArrayList<>();
                             for (int i = 0; i < array1.length(); i++) {
                                 JSONObject obj = array1.getJSONObject(i);
                                 questions qu = new questions();
@@ -350,12 +351,12 @@ public class AnswerFragment extends Fragment implements BGARefreshLayout.BGARefr
                                 qu.setTitle(obj.getString("title"));
                                 qu.setDetails(obj.getString("details"));
                                 qu.setFlag(false);
-                                questions_list.add(qu);
+                                rows.add(qu);
 
                                 JSONArray tupian_array = obj.getJSONArray("image");//获得图片
                                 qu.setArray(tupian_array);
                             }
-                            handler.sendEmptyMessage(3);
+                            handler.obtainMessage(3, rows).sendToTarget();
                         }
                     }
 
@@ -405,6 +406,7 @@ public class AnswerFragment extends Fragment implements BGARefreshLayout.BGARefr
             if (msg.what == 3) {
                 // Load-more appends to the same list the adapter already holds, so notifying it is
                 // enough.
+                questions_list.addAll((ArrayList<questions>) msg.obj);
                 mAnswer_adapter.notifyDataSetChanged();
                 answer_BGARefreshLayout.endLoadingMore();
             }

@@ -80,7 +80,7 @@ public class ShouYeFragment extends Fragment implements View.OnClickListener{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Both adapters wrap the field lists that get_shouye_data clears and refills.
+        // Both adapters wrap the field lists that the handler refills with get_shouye_data's rows.
         binding=DataBindingUtil.inflate(inflater, R.layout.fragment_shou_ye, container, false);
         mTiWen_LieBiao_Adapter=new TiWen_LieBiao_Adapter(tiwen_list,getActivity());
         mAnswer_adapter=new Answer_adapter(getActivity(),qustions_list);
@@ -151,10 +151,10 @@ public class ShouYeFragment extends Fragment implements View.OnClickListener{
                     Log.i("yyyyyy",""+object);
                     if(object.getInt("status")==1){
 
-                        // Both lists are cleared before parsing, so each successful load replaces
-                        // the previous contents.
-                        tiwen_list.clear();
-                        qustions_list.clear();
+                        // Both lists are replaced (message 1, on the main thread), so each
+                        // successful load replaces the previous contents.
+                        final ArrayList<questions> tiwen_rows=new ArrayList<>();
+                        final ArrayList<questions> qustions_rows=new ArrayList<>();
                         JSONArray array=object.getJSONArray("data");
                         // data must hold at least two arrays. Index 0 fills tiwen_list and index 1
                         // fills qustions_list; a missing index throws JSONException, and neither
@@ -189,7 +189,7 @@ public class ShouYeFragment extends Fragment implements View.OnClickListener{
                                 // string throws StringIndexOutOfBoundsException, which is not
                                 // caught here.
                                 qs.setCreated_at(OBJ1.getJSONObject("created_at").getString("date").substring(0,10));
-                                tiwen_list.add(qs);
+                                tiwen_rows.add(qs);
                             }
                         }
                      // The second array is parsed even when the first is empty, and message 1 is
@@ -204,9 +204,9 @@ public class ShouYeFragment extends Fragment implements View.OnClickListener{
                          // The image list is kept as the raw JSONArray rather than converted to
                          // Java objects.
                          qu.setArray(tupian_array);
-                         qustions_list.add(qu);
+                         qustions_rows.add(qu);
                      }
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1,new ArrayList[]{tiwen_rows,qustions_rows}).sendToTarget();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -222,13 +222,19 @@ public class ShouYeFragment extends Fragment implements View.OnClickListener{
         }, param_list);
     }
     /**
-     * Code 1 is the only message. It binds both adapters again after each reload.
+     * Code 1 is the only message. It refills both lists from obj and binds both adapters again
+     * after each reload.
      */
     private Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if(msg.what==1){
+                ArrayList<questions>[] rows=(ArrayList<questions>[]) msg.obj;
+                tiwen_list.clear();
+                tiwen_list.addAll(rows[0]);
+                qustions_list.clear();
+                qustions_list.addAll(rows[1]);
                 binding.shouyeTiwenMylistview.setAdapter(mTiWen_LieBiao_Adapter);
                 binding.shouyeQuestionsMylistview.setAdapter(mAnswer_adapter);
             }

@@ -155,8 +155,14 @@ public class home_orderFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Setting both adapters again redraws both lists after they were refilled in place.
+            // Both lists are refilled in place from obj (orders, questions); setting both adapters
+            // again redraws them.
             if (msg.what == 1) {
+                ArrayList<questions>[] rows = (ArrayList<questions>[]) msg.obj;
+                list.clear();
+                list.addAll(rows[0]);
+                question_list.clear();
+                question_list.addAll(rows[1]);
                 binding.homeOrderMylistview.setAdapter(mOrder_liebiao_Adapter);
                 binding.homeAskMylistview.setAdapter(mTiWen_LieBiao_Adapter);
             }
@@ -180,10 +186,10 @@ public class home_orderFragment extends Fragment {
                     JSONObject object = new JSONObject(response.body().string());
                     Log.i("yyyyyy", "" + object);
                     if (object.getInt("status") == 1) {
-                        // Both lists are cleared together and only when status is 1. Any other
-                        // status keeps the old rows and shows the server's msg.
-                        list.clear();
-                        question_list.clear();
+                        // Both lists are replaced together (message 1, main thread) and only when
+                        // status is 1. Any other status keeps the old rows and shows the server's msg.
+                        final ArrayList<questions> rows = new ArrayList<questions>();
+                        final ArrayList<questions> question_rows = new ArrayList<questions>();
                         JSONArray array = object.getJSONArray("data");
                         // data must be an array holding at least two arrays. Otherwise
                         // getJSONArray throws JSONException and neither the lists nor the views
@@ -205,7 +211,7 @@ public class home_orderFragment extends Fragment {
                             // created_at is an object whose "date" string is kept in full for
                             // orders.
                             qs.setCreated_at(OBJ.getJSONObject("created_at").getString("date"));
-                            list.add(qs);
+                            rows.add(qs);
                         }
                         for (int i = 0; i < array2.length(); i++) {
                             JSONObject OBJ = array2.getJSONObject(i);
@@ -220,9 +226,9 @@ public class home_orderFragment extends Fragment {
                             // StringIndexOutOfBoundsException, which the catches below do not
                             // cover.
                             qs.setCreated_at(OBJ.getJSONObject("created_at").getString("date").substring(0, 10));
-                            question_list.add(qs);
+                            question_rows.add(qs);
                         }
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, new ArrayList[]{rows, question_rows}).sendToTarget();
                     } else {
                         // The toast is posted to the UI thread from inside the network callback.
                         getActivity().runOnUiThread(new Runnable() {

@@ -95,6 +95,7 @@ public class Answer_LiebiaoActivity extends AppCompatActivity implements BGARefr
             }
 
             if (msg.what == 3) {
+                list.addAll((ArrayList<questions>) msg.obj);
                 mAnswer_adapter.notifyDataSetChanged();
                 binding.moreBGARefreshLayout.endLoadingMore();
             }
@@ -378,6 +379,7 @@ public class Answer_LiebiaoActivity extends AppCompatActivity implements BGARefr
                         if (array.length() == 0) {
                             handler.sendEmptyMessage(6);
                         } else {
+                            final ArrayList<questions> rows = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject obj = array.getJSONObject(i);
                                 questions qu = new questions();
@@ -387,11 +389,11 @@ public class Answer_LiebiaoActivity extends AppCompatActivity implements BGARefr
                                 JSONArray tupian_array = obj.getJSONArray("image");
                                 qu.setArray(tupian_array);
                                 qu.setFlag(false);
-                                // Rows are appended, not replaced, so existing rows keep their
-                                // positions and a notify is enough.
-                                list.add(qu);
+                                // Rows are appended (message 3), not replaced, so existing rows keep
+                                // their positions and a notify is enough.
+                                rows.add(qu);
                             }
-                            handler.sendEmptyMessage(3);
+                            handler.obtainMessage(3, rows).sendToTarget();
                         }
                     }
                 } catch (JSONException e) {

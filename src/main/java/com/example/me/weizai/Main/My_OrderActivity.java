@@ -42,7 +42,7 @@ public class My_OrderActivity extends AppCompatActivity implements BGARefreshLay
     private int page=1;
     /**
      * Network callbacks post here to touch views. 1 means an empty page, 2 means page 1 is ready,
-     * 3 means more rows were appended.
+     * 3 carries more rows, appended here.
      */
     private Handler handler=new Handler()
     {
@@ -56,6 +56,7 @@ public class My_OrderActivity extends AppCompatActivity implements BGARefreshLay
                 my_order_BGARefreshLayout.endRefreshing();
             }
             if(msg.what==3){
+                order_list.addAll((ArrayList<Product>) msg.obj);
                 mMyOrder_Adapter.notifyDataSetChanged();
                 my_order_BGARefreshLayout.endLoadingMore();
             }
@@ -186,6 +187,7 @@ public class My_OrderActivity extends AppCompatActivity implements BGARefreshLay
                         if(ja.length()==0){
                             handler.sendEmptyMessage(1);
                         }else {
+                            final ArrayList<Product> rows=new ArrayList<>();
                             for(int i=0;i<ja.length();i++){
                                 JSONObject jo1=ja.getJSONObject(i);
                                 Product mProduct=new Product();
@@ -199,11 +201,11 @@ public class My_OrderActivity extends AppCompatActivity implements BGARefreshLay
                                 mProduct.setTitle(jo1.getString("title"));
                                 mProduct.setProduct_qid(jo1.getInt("pid"));
                                 mProduct.setQid(jo1.getInt("qid"));
-                                order_list.add(mProduct);
+                                rows.add(mProduct);
                             }
-                            // Rows are appended to the list the adapter already holds, so message
-                            // 3 only needs notifyDataSetChanged.
-                            handler.sendEmptyMessage(3);
+                            // Message 3 appends the rows to the list the adapter already holds, on
+                            // the main thread, so it only needs notifyDataSetChanged.
+                            handler.obtainMessage(3,rows).sendToTarget();
                         }
                     }
                 } catch (JSONException e) {

@@ -39,8 +39,9 @@ public class My_Send_QuestionActivity extends AppCompatActivity implements BGARe
     private int page=1;
     /**
      * Created on the main thread, so handleMessage runs there and the network callbacks only send
-     * a code instead of touching views. Code 1 means the server returned an empty page, 2 means
-     * the first page is ready and 3 means a further page was appended.
+     * a code instead of touching views. Code 1 means the server returned an empty page (an empty
+     * first page, carried in obj, empties the list), 2 carries the first page, which replaces the
+     * list, and 3 carries a further page, appended here.
      */
     private Handler handler=new Handler(){
         @Override
@@ -49,16 +50,23 @@ public class My_Send_QuestionActivity extends AppCompatActivity implements BGARe
             // The adapter is attached only once the first page has arrived. Until then the list
             // view has no adapter.
             if(msg.what==2){
+                list.clear();
+                list.addAll((ArrayList<Product>) msg.obj);
                 binding.mySendQuestionListview.setAdapter(mMy_Send_question_Adapter);
                 binding.mySendQuestionBGARefreshLayout.endRefreshing();
             }
             if(msg.what==3){
+                list.addAll((ArrayList<Product>) msg.obj);
                 mMy_Send_question_Adapter.notifyDataSetChanged();
                 binding.mySendQuestionBGARefreshLayout.endLoadingMore();
             }
             // An empty page can come from either a pull-down or a load-more, so both indicators
             // are ended here.
             if(msg.what==1){
+                if(msg.obj!=null){
+                    list.clear();
+                    mMy_Send_question_Adapter.notifyDataSetChanged();
+                }
                 Toast.makeText(My_Send_QuestionActivity.this,"没有数据哦",Toast.LENGTH_SHORT).show();
                 binding.mySendQuestionBGARefreshLayout.endRefreshing();
                 binding.mySendQuestionBGARefreshLayout.endLoadingMore();
@@ -81,7 +89,7 @@ public class My_Send_QuestionActivity extends AppCompatActivity implements BGARe
         binding.mySendQuestionBGARefreshLayout.setDelegate(this);
         BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, true);
         binding.mySendQuestionBGARefreshLayout.setRefreshViewHolder(refreshViewHolder);
-        // The adapter holds the same list instance the callbacks fill, so clearing or appending to
+        // The adapter holds the same list instance the handler fills, so clearing or appending to
         // list shows up after setAdapter or notifyDataSetChanged.
         mMy_Send_question_Adapter=new My_Send_question_Adapter(My_Send_QuestionActivity.this,list);
         binding.mySendQuestionsBack.setOnClickListener(new View.OnClickListener() {
@@ -116,12 +124,12 @@ public class My_Send_QuestionActivity extends AppCompatActivity implements BGARe
                     Log.i("uuuuu",""+object);
                     // Any status other than 1 leaves the list and both indicators as they are.
                     if (object.getInt("status")==1){
-                        // Cleared only after a status-1 reply, so a failed refresh keeps the
-                        // previous rows.
-                        list.clear();
+                        // Replaced (on the main thread) only after a status-1 reply, so a failed
+                        // refresh keeps the previous rows.
+                        final ArrayList<Product> rows=new ArrayList<>();
                         JSONArray array=object.getJSONArray("data");
                         if (array.length()==0){
-                            handler.sendEmptyMessage(1);
+                            handler.obtainMessage(1,rows).sendToTarget();
                         }else {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject obj=array.getJSONObject(i);
@@ -135,9 +143,9 @@ public class My_Send_QuestionActivity extends AppCompatActivity implements BGARe
                                 mProduct.setCreated_at(obj.getJSONObject("created_at").getString("date").substring(0,10));
                                 mProduct.setStatus(obj.getInt("status"));
                                 mProduct.setTitle(obj.getString("title"));
-                                list.add(mProduct);
+                                rows.add(mProduct);
                             }
-                            handler.sendEmptyMessage(2);
+                            handler.obtainMessage(2,rows).sendToTarget();
                         }
                     }
                 } catch (JSONException e) {
@@ -175,6 +183,7 @@ public class My_Send_QuestionActivity extends AppCompatActivity implements BGARe
                         if (array.length()==0){
                             handler.sendEmptyMessage(1);
                         }else {
+                            final ArrayList<Product> rows=new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject obj=array.getJSONObject(i);
                                 Product mProduct=new Product();
@@ -183,9 +192,9 @@ public class My_Send_QuestionActivity extends AppCompatActivity implements BGARe
                                 mProduct.setCreated_at(obj.getJSONObject("created_at").getString("date").substring(0,10));
                                 mProduct.setStatus(obj.getInt("status"));
                                 mProduct.setTitle(obj.getString("title"));
-                                list.add(mProduct);
+                                rows.add(mProduct);
                             }
-                            handler.sendEmptyMessage(3);
+                            handler.obtainMessage(3,rows).sendToTarget();
                         }
                     }
                 } catch (JSONException e) {

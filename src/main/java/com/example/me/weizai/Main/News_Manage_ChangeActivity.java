@@ -146,14 +146,15 @@ public class News_Manage_ChangeActivity extends AppCompatActivity implements Vie
         }
     }
     /**
-     * Created on the main thread, so the adapter is set on the UI thread even though list is
-     * filled by the background callback.
+     * Created on the main thread, so list is filled with the background callback's images and the
+     * adapter is set on the UI thread.
      */
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if(msg.what == 1){
+                list.addAll((LinkedList<File_Path>) msg.obj);
                 binding.newsGridviewPicture.setAdapter(mproduct_image_Adapter);
             }
         }
@@ -248,12 +249,13 @@ public class News_Manage_ChangeActivity extends AppCompatActivity implements Vie
                         final JSONObject object = obj.getJSONObject("data");
                         Log.i("n1111ewsnewsnews",object+"");
                         JSONArray array = object.getJSONArray("image");
+                        final LinkedList<File_Path> rows = new LinkedList<>();
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject item = array.getJSONObject(i);
                             File_Path mFile_Path = new File_Path();
                             mFile_Path.setFilename(item.getString("filename"));
                             mFile_Path.setFileid(item.getInt("fileid"));
-                            list.add(mFile_Path);
+                            rows.add(mFile_Path);
                         }
                         runOnUiThread(new Runnable() {
                             @Override
@@ -266,9 +268,9 @@ public class News_Manage_ChangeActivity extends AppCompatActivity implements Vie
                                 }
                             }
                         });
-                        // Sent after list is filled, so the main-thread handler attaches the
-                        // adapter with every server image present.
-                        handler.sendEmptyMessage(1);
+                        // The main-thread handler appends the server images to list, then
+                        // attaches the adapter with every server image present.
+                        handler.obtainMessage(1, rows).sendToTarget();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -43,19 +43,23 @@ public class Order_LieBiaoActivity extends AppCompatActivity implements BGARefre
     private Order_liebiao_Adapter mOrder_liebiao_Adapter;
     private int page=1;
     /**
-     * Message codes: 1 = empty page, toast and stop both indicators; 2 = first page ready,
-     * reattach the adapter and end refreshing; 3 = rows appended, notify and end loading more. The
-     * no-argument Handler binds to the looper of the thread that builds the activity.
+     * Message codes: 1 = empty page, toast and stop both indicators; 2 = first page ready, its rows
+     * replace the list, reattach the adapter and end refreshing; 3 = rows appended, notify and end
+     * loading more. The no-argument Handler binds to the looper of the thread that builds the
+     * activity.
      */
     private Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if(msg.what==2){
+                list.clear();
+                list.addAll((ArrayList<questions>) msg.obj);
                 binding.orderLiebiaoListview.setAdapter(mOrder_liebiao_Adapter);
                 binding.orderLiebiaoBGARefreshLayout.endRefreshing();
             }
             if(msg.what==3){
+                list.addAll((ArrayList<questions>) msg.obj);
                 mOrder_liebiao_Adapter.notifyDataSetChanged();
                 binding.orderLiebiaoBGARefreshLayout.endLoadingMore();
             }
@@ -136,9 +140,9 @@ public class Order_LieBiaoActivity extends AppCompatActivity implements BGARefre
                         if(array.length()==0){
                             handler.sendEmptyMessage(1);
                         }else{
-                            // The list is cleared only for a non-empty reply, so an empty first
-                            // page leaves the rows already shown in place.
-                            list.clear();
+                            // The rows replace the list (message 2, main thread) only for a
+                            // non-empty reply, so an empty first page leaves the rows shown in place.
+                            final ArrayList<questions> rows=new ArrayList<>();
                             for(int i=0;i<array.length();i++){
                                 JSONObject obj=array.getJSONObject(i);
                                 questions qs=new questions();
@@ -152,12 +156,12 @@ public class Order_LieBiaoActivity extends AppCompatActivity implements BGARefre
                                 qs.setCompanyname(obj.getString("companyname"));
                                 qs.setTitle(obj.getString("title"));
                                 qs.setUsername(obj.getString("username"));
-                                list.add(qs);
+                                rows.add(qs);
                             }
-                            // After the clear and one add per element, the sizes always match, so
-                            // message 2 follows every non-empty page.
-                            if(list.size()==array.length()){
-                                handler.sendEmptyMessage(2);
+                            // rows starts empty and gets one add per element, so the sizes always
+                            // match, and message 2 follows every non-empty page.
+                            if(rows.size()==array.length()){
+                                handler.obtainMessage(2,rows).sendToTarget();
                             }
                         }
                     }
@@ -199,6 +203,7 @@ public class Order_LieBiaoActivity extends AppCompatActivity implements BGARefre
                         if(array.length()==0){
                             handler.sendEmptyMessage(1);
                         }else{
+                            final ArrayList<questions> rows=new ArrayList<>();
                             for(int i=0;i<array.length();i++){
                                 JSONObject obj=array.getJSONObject(i);
                                 questions qs=new questions();
@@ -209,11 +214,11 @@ public class Order_LieBiaoActivity extends AppCompatActivity implements BGARefre
                                 qs.setCompanyname(obj.getString("companyname"));
                                 qs.setTitle(obj.getString("title"));
                                 qs.setUsername(obj.getString("username"));
-                                list.add(qs);
+                                rows.add(qs);
                             }
-                            // Rows are appended to the list the adapter already holds, so message
-                            // 3 only notifies instead of reattaching.
-                            handler.sendEmptyMessage(3);
+                            // Message 3 appends the rows to the list the adapter already holds, so
+                            // it only notifies instead of reattaching.
+                            handler.obtainMessage(3,rows).sendToTarget();
                         }
                     }
                 } catch (JSONException e) {

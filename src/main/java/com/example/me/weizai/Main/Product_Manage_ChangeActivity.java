@@ -101,7 +101,8 @@ public class Product_Manage_ChangeActivity extends AppCompatActivity implements 
 
     /**
      * Network callbacks post here so their view work runs on the main thread. 1 attaches the tag
-     * list adapter, 2 closes the tag overlay, 3 attaches the image grid adapter.
+     * list adapter, 2 closes the tag overlay, 3 appends the server's images (obj) and attaches the
+     * image grid adapter.
      */
     private Handler handler = new Handler() {
         @Override
@@ -121,6 +122,7 @@ public class Product_Manage_ChangeActivity extends AppCompatActivity implements 
 
             if (msg.what == 3) {
 
+                file_list.addAll((LinkedList<File_Path>) msg.obj);
                 binding.productImageGridview.setAdapter(mproduct_image_Adapter);
 
             }
@@ -335,8 +337,9 @@ public class Product_Manage_ChangeActivity extends AppCompatActivity implements 
 
         } else if (v.getId() == R.id.product_tag_linearlayout) {
 
-            // Tags load on the pool thread while the overlay is shown at once; the list fills in
-            // when message 1 arrives.
+            // Tags load on the pool thread while the overlay is shown at once; the list is detached
+            // meanwhile and fills in when message 1 attaches it again.
+            product_listview.setAdapter(null);
             MyApplication.FixedThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -654,12 +657,13 @@ public class Product_Manage_ChangeActivity extends AppCompatActivity implements 
 
                         // Server images get a filename and fileid but no bitmap.
                         JSONArray array = object.getJSONArray("image");
+                        final LinkedList<File_Path> rows = new LinkedList<>();
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject OB = array.getJSONObject(i);
                             File_Path mFile_Path = new File_Path();
                             mFile_Path.setFilename(OB.getString("filename"));
                             mFile_Path.setFileid(OB.getInt("fileid"));
-                            file_list.add(mFile_Path);
+                            rows.add(mFile_Path);
                         }
                         runOnUiThread(new Runnable() {
                             @Override
@@ -695,9 +699,9 @@ public class Product_Manage_ChangeActivity extends AppCompatActivity implements 
                             }
                         });
 
-                        // The image grid is rebound through message 3 only after the server's
-                        // images have been appended to file_list.
-                        handler.sendEmptyMessage(3);
+                        // The server's images are appended to file_list and the image grid is
+                        // rebound through message 3, on the main thread.
+                        handler.obtainMessage(3, rows).sendToTarget();
                     }
 
                 } catch (JSONException e) {

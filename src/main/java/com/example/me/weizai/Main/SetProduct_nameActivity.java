@@ -43,8 +43,8 @@ public class SetProduct_nameActivity extends AppCompatActivity implements BGARef
    private ActivitySetProductNameBinding binding;
     private Set_Product_Adapter mSet_Product_Adapter;
    /**
-    * The adapter is built on this same list, so the loaders fill it in place and the handler then
-    * redraws. A first page clears it; later pages append.
+    * The adapter is built on this same list, so the handler fills it in place with the loaders'
+    * rows and then redraws. A first page replaces it; later pages append.
     */
    private ArrayList<Product> list=new ArrayList<>();
     /**
@@ -201,7 +201,7 @@ public class SetProduct_nameActivity extends AppCompatActivity implements BGARef
                     // A status other than 1 sends nothing to the handler, so the list and adapter
                     // stay as they were.
                     if (OBJ_object.getInt("status")==1){
-                        list.clear();
+                        final ArrayList<Product> rows=new ArrayList<>();
                         JSONArray OBJ_array=OBJ_object.getJSONArray("data");
                         Log.i("kkkkk",""+OBJ_array);
                         for (int i=0;i<OBJ_array.length();i++){
@@ -210,11 +210,11 @@ public class SetProduct_nameActivity extends AppCompatActivity implements BGARef
                             Product mProduct=new Product();
                             mProduct.setId(OBJ.getInt("id"));
                             mProduct.setNickname(OBJ.getString("name"));
-                            list.add(mProduct);
+                            rows.add(mProduct);
                         }
-                        // what 1 attaches the adapter and ends the refresh header. It is posted
-                        // only after the list is fully rebuilt.
-                        handler.sendEmptyMessage(1);
+                        // what 1 puts the rebuilt rows in the list, attaches the adapter and ends
+                        // the refresh header.
+                        handler.obtainMessage(1,rows).sendToTarget();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -241,6 +241,7 @@ public class SetProduct_nameActivity extends AppCompatActivity implements BGARef
                 try {
 
                     JSONObject OBJ_object=new JSONObject(response.body().string());
+                    final ArrayList<Product> rows=new ArrayList<>();
                     if (OBJ_object.getInt("status")==1){
                         JSONArray OBJ_array=OBJ_object.getJSONArray("data");
                         // An empty page means there is no more data. A toast is shown, and the
@@ -262,14 +263,14 @@ public class SetProduct_nameActivity extends AppCompatActivity implements BGARef
                                 Product mProduct=new Product();
                                 mProduct.setId(OBJ.getInt("id"));
                                 mProduct.setNickname(OBJ.getString("name"));
-                                list.add(mProduct);
+                                rows.add(mProduct);
                             }
                         }
 
                     }
                     // Sent even when status is not 1 or the page was empty, so the footer is
                     // always closed after a parsed response.
-                    handler.sendEmptyMessage(2);
+                    handler.obtainMessage(2,rows).sendToTarget();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -294,7 +295,7 @@ public class SetProduct_nameActivity extends AppCompatActivity implements BGARef
                     try {
                         JSONObject OBJ_object=new JSONObject(response.body().string());
                         if (OBJ_object.getInt("status")==1){
-                            list.clear();
+                            final ArrayList<Product> rows=new ArrayList<>();
                             JSONArray OBJ_array=OBJ_object.getJSONArray("data");
                             Log.i("aaaarrrr",""+OBJ_array);
                             // An empty first page still leaves the list cleared. what 1 is then
@@ -313,10 +314,10 @@ public class SetProduct_nameActivity extends AppCompatActivity implements BGARef
                                     mProduct.setId(obj.getInt("id"));
                                     mProduct.setNickname(obj.getString("title"));
                                     mProduct.setPrice(obj.getString("price"));
-                                    list.add(mProduct);
+                                    rows.add(mProduct);
                                 }
                             }
-                            handler.sendEmptyMessage(1);
+                            handler.obtainMessage(1,rows).sendToTarget();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -354,17 +355,18 @@ public class SetProduct_nameActivity extends AppCompatActivity implements BGARef
                                     }
                                 });
                             }else {
+                                final ArrayList<Product> rows=new ArrayList<>();
                                 for (int i=0;i<OBJ_array.length();i++){
                                     JSONObject obj=OBJ_array.getJSONObject(i);
                                     Product mProduct=new Product();
                                     mProduct.setId(obj.getInt("id"));
                                     mProduct.setNickname(obj.getString("title"));
                                     mProduct.setPrice(obj.getString("price"));
-                                    list.add(mProduct);
+                                    rows.add(mProduct);
                                 }
                                 // Only a non-empty page posts what 2 here. An empty page closes
                                 // the footer in its own runnable above.
-                                handler.sendEmptyMessage(2);
+                                handler.obtainMessage(2,rows).sendToTarget();
                             }
 
                         }
@@ -385,17 +387,21 @@ public class SetProduct_nameActivity extends AppCompatActivity implements BGARef
 
     /**
      * Created on the main thread, so it runs on the main looper. Background loaders post here to
-     * touch views. what 1 is a first-page result; what 2 is an appended page.
+     * touch views. what 1 carries a first page, which replaces the list; what 2 carries a page to
+     * append.
      */
     private Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what==1){
+                list.clear();
+                list.addAll((ArrayList<Product>) msg.obj);
                 binding.productListview.setAdapter(mSet_Product_Adapter);
                 binding.productBGARefreshLayout.endRefreshing();
             }
             if (msg.what==2){
+                list.addAll((ArrayList<Product>) msg.obj);
                 mSet_Product_Adapter.notifyDataSetChanged();
                 binding.productBGARefreshLayout.endLoadingMore();
             }

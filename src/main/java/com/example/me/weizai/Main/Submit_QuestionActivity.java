@@ -317,7 +317,9 @@ public class Submit_QuestionActivity extends AppCompatActivity implements View.O
             getWindowManager().removeView(view);
         } else if (v.getId() == R.id.relative_choose_product) {
             // The picker is shown at once, and the product list is fetched in the background. Its
-            // adapter is attached when message 2 arrives.
+            // adapter is detached while a pool thread refills the list and attached when message 2
+            // arrives.
+            listview.setAdapter(null);
             getWindowManager().addView(view1, lp1);
             MyApplication.FixedThreadPool.execute(new Runnable() {
                 @Override

@@ -142,9 +142,9 @@ public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefre
                     if (object.getInt("status") == 1) {
                         JSONArray array = object.getJSONArray("data");
                         Log.i("tiwentiwentiwentiwen", "" + array);
-                        list.clear();
-                        // An empty first page leaves the list cleared and only ends the refresh
-                        // with a toast (message 3).
+                        final ArrayList<questions> rows = new ArrayList<>();
+                        // An empty first page clears the list (message 3, on the main thread) and
+                        // ends the refresh with a toast.
                         if (array.length() == 0) {
                             handler.sendEmptyMessage(3);
 
@@ -167,11 +167,11 @@ public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefre
                                 // This second setStatus call overwrites the one above, so each
                                 // item keeps new_alert_tech as its status.
                                 qs.setStatus(OBJ.getInt("new_alert_tech"));
-                                list.add(qs);
+                                rows.add(qs);
                             }
-                            handler.sendEmptyMessage(1);
+                            handler.obtainMessage(1, rows).sendToTarget();
                         }
-                        Log.i("sizesieze", "" + list.size());
+                        Log.i("sizesieze", "" + rows.size());
                     } else {
                         // Any status other than 1 shows the server "msg" on the UI thread and
                         // leaves the list as it is.
@@ -218,6 +218,7 @@ public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefre
                     Log.i("MOREMOREMORE", "" + object);
                     if (object.getInt("status") == 1) {
                         JSONArray array = object.getJSONArray("data");
+                        final ArrayList<questions> rows = new ArrayList<>();
                         // Message 2 is sent for an empty page too, so the loading-more footer is
                         // closed in both branches.
                         if (array.length() == 0) {
@@ -225,7 +226,7 @@ public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefre
                                 @Override
                                 public void run() {
                                     Toast.makeText(TiWen_LieBiaoActivity.this, "没有更多数据哦", Toast.LENGTH_SHORT).show();
-                                    handler.sendEmptyMessage(2);
+                                    handler.obtainMessage(2, rows).sendToTarget();
 
                                 }
                             });
@@ -242,9 +243,9 @@ public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefre
                                 // status.
                                 qs.setStatus(OBJ.getInt("new_alert_tech"));
                                 qs.setCreated_at(OBJ.getJSONObject("created_at").getString("date").substring(0, 10));
-                                list.add(qs);
+                                rows.add(qs);
                             }
-                            handler.sendEmptyMessage(2);
+                            handler.obtainMessage(2, rows).sendToTarget();
                         }
                     }
                 } catch (JSONException e) {
@@ -277,7 +278,7 @@ public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefre
                 try {
                     JSONObject object = new JSONObject(response.body().string());
                     if (object.getInt("status") == 1) {
-                        list.clear();
+                        final ArrayList<questions> rows = new ArrayList<>();
                         JSONArray array = object.getJSONArray("data");
                         Log.i("tiwentiwentiwentiwen", "" + array);
                         if (array.length() == 0) {
@@ -297,11 +298,11 @@ public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefre
                                 // new_alert_tech.
                                 qs.setStatus(OBJ.getInt("status"));
                                 qs.setCreated_at(OBJ.getJSONObject("created_at").getString("date").substring(0, 10));
-                                list.add(qs);
+                                rows.add(qs);
                             }
                         }
-                        Log.i("sizesieze", "" + list.size());
-                        handler.sendEmptyMessage(4);
+                        Log.i("sizesieze", "" + rows.size());
+                        handler.obtainMessage(4, rows).sendToTarget();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -320,34 +321,42 @@ public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefre
 
     /**
      * This Handler is created with the activity on the main thread, so messages sent from pool
-     * threads and network callbacks are handled on the UI thread. Codes: 1 sets the adapter after
-     * a first-page load, 2 refreshes after load-more, 3 reports an empty first page, and 4
-     * refreshes after tiwen_liebiao_gengxin.
+     * threads and network callbacks are handled on the UI thread. Codes: 1 puts a first page's
+     * rows in the list and sets the adapter, 2 appends load-more rows and refreshes, 3 empties the
+     * list for an empty first page, and 4 puts tiwen_liebiao_gengxin's rows in and refreshes.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
+                list.clear();
+                list.addAll((ArrayList<questions>) msg.obj);
                 // Setting the adapter again rebinds the whole list from the start.
                 bindBinding.tiwenLiebiaoListview.setAdapter(mTiWen_LieBiao_Adapter);
                 bindBinding.tiwenLiebiaoBGARefreshLayout.endRefreshing();
 
             }
             if (msg.what == 2) {
+                list.addAll((ArrayList<questions>) msg.obj);
                 mTiWen_LieBiao_Adapter.notifyDataSetChanged();
                 bindBinding.tiwenLiebiaoBGARefreshLayout.endLoadingMore();
             }
             if (msg.what == 3) {
+                list.clear();
+                mTiWen_LieBiao_Adapter.notifyDataSetChanged();
                 bindBinding.tiwenLiebiaoBGARefreshLayout.endRefreshing();
                 Toast.makeText(TiWen_LieBiaoActivity.this, "提问列表没有数据哦", Toast.LENGTH_SHORT).show();
             }
             if (msg.what == 4) {
-                // The refresh is shown 1000 ms after message 4 arrives.
+                final ArrayList<questions> rows = (ArrayList<questions>) msg.obj;
+                // The rows and the refresh are shown 1000 ms after message 4 arrives.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Log.i("jineuejineuejineu", "jineuejineuejineu");
+                        list.clear();
+                        list.addAll(rows);
                         mTiWen_LieBiao_Adapter.notifyDataSetChanged();
                         bindBinding.tiwenLiebiaoBGARefreshLayout.endRefreshing();
                     }

@@ -651,8 +651,8 @@ public class Write_AnswerActivity extends AppCompatActivity implements View.OnCl
 
 
     /**
-     * Fills file_list with the question's existing images and the form fields. Runs on a pool
-     * thread.
+     * Fills file_list (through message 1) with the question's existing images and the form fields.
+     * Runs on a pool thread.
      */
     public void get_answer_details() {
 
@@ -676,6 +676,7 @@ public class Write_AnswerActivity extends AppCompatActivity implements View.OnCl
                     if (object.getInt("status") == 1) {
                         final JSONObject obj = object.getJSONObject("data");
                         JSONArray array0 = obj.getJSONArray("image");
+                        final LinkedList<File_Path> rows = new LinkedList<>();
                         Log.i("1111111", array0 + "");
                         for (int i = 0; i < array0.length(); i++) {
                             try {
@@ -685,16 +686,16 @@ public class Write_AnswerActivity extends AppCompatActivity implements View.OnCl
                                 // grid gets them through message 1.
                                 mFile_Path.setFileid(tupian_object.getInt("fileid"));
                                 mFile_Path.setFilename(tupian_object.getString("filename"));
-                                file_list.add(mFile_Path);
+                                rows.add(mFile_Path);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
 
                         }
-                        // Message 1 attaches the image adapter on the main thread after the loop
-                        // has filled file_list.
-                        handler.sendEmptyMessage(1);
+                        // Message 1 appends the images to file_list and attaches the image adapter
+                        // on the main thread.
+                        handler.obtainMessage(1, rows).sendToTarget();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -761,6 +762,7 @@ public class Write_AnswerActivity extends AppCompatActivity implements View.OnCl
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
+                file_list.addAll((LinkedList<File_Path>) msg.obj);
                 binding.writeQuestionGridview.setAdapter(mproduct_image_Adapter);
             }
             if (msg.what == 2) {
