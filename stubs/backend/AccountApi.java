@@ -151,9 +151,10 @@ final class AccountApi {
         });
     }
 
-    /** A customer's own company; staff belong to the vendor company. */
+    /** A customer's own company; staff belong to the vendor company until they save a company name of their own. */
     static String companyName(Backend b, JSONObject u) {
-        return isFC(u) ? u.optString("company_name") : b.company.optString("nickname");
+        String own = u.optString("company_name");
+        return isFC(u) || !own.isEmpty() ? own : b.company.optString("nickname");
     }
 
     private static boolean fresh(String[] code) {

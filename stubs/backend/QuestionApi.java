@@ -142,7 +142,10 @@ final class QuestionApi {
                         "pcat", q.optInt("pcat"), "image", b.images(q)));
     }
 
-    /** A reply as the Replay bean reads it; author_type "1" customer, "2" technician, "3" admin. */
+    /**
+     * A reply as the Replay bean reads it; author_type "1" customer, "2" technician, "3" admin. thumb_video is always "":
+     * the stand-in makes no thumbnail from a video, and the app sends none, so the app shows its placeholder.
+     */
     private static JSONObject reply(Backend b, JSONObject x, JSONObject me) {
         String url = b.url(x.optInt("file"));
         int ext = url.isEmpty() ? 0 : x.optInt("fileext");

@@ -1,6 +1,7 @@
 package com.example.me.weizai;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.example.me.weizai.Main.Account_Manage;
@@ -45,6 +46,9 @@ public class AccountManageTest extends AppTest {
         refresh.beginLoadingMore();
         waitFor(() -> "没有更多数据哦".equals(ShadowToast.getTextOfLatestToast()));
 
+        assertEquals(View.GONE, row(customers, 0).findViewById(R.id.customer_cardview_delete).getVisibility());
+        manage.findViewById(R.id.account_manage_bianji).performClick();
+        assertEquals(View.VISIBLE, row(customers, 0).findViewById(R.id.customer_cardview_delete).getVisibility());
         row(customers, 0).findViewById(R.id.customer_cardview_delete).performClick();
         waitFor(() -> customers.getAdapter().getCount() == 0);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -71,6 +75,11 @@ public class AccountManageTest extends AppTest {
         refresh.beginLoadingMore();
         waitFor(() -> technicians.getAdapter().getCount() == 11);
 
+        manage.findViewById(R.id.account_manage_bianji).performClick();
+        assertEquals(View.VISIBLE, row(technicians, 0).findViewById(R.id.technical_director_CardView).getVisibility());
+        manage.findViewById(R.id.account_manage_bianji).performClick();
+        assertEquals(View.GONE, row(technicians, 0).findViewById(R.id.technical_director_CardView).getVisibility());
+        manage.findViewById(R.id.account_manage_bianji).performClick();
         row(technicians, 0).findViewById(R.id.technical_director_CardView).performClick();
         overlay(manage).findViewById(R.id.sure_CardView).performClick();
         waitFor(() -> technicians.getAdapter().getCount() == 10);

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.me.weizai.Bean.Cantant;
 import com.example.me.weizai.Main.Find_PasswordActivity;
 import com.example.me.weizai.Main.Main_Activity;
 import com.example.me.weizai.Main.Main_LoginActivity;
@@ -183,7 +184,7 @@ public class AccountTest extends AppTest {
         assertEquals(1, post("/login", "account", "13800000002", "password", "123456").getInt("status"));
     }
 
-    /** J7: "退出" on the "me" tab leads to the login screen, and so does the next start. */
+    /** J7: "退出" on the "me" tab leads to the login screen, and so does the next start; pushes no longer open screens over it. */
     @Test
     public void logOutFromTheMeTab() throws Exception {
         MyApplication.ed.putBoolean("first_welcome_login", true).commit();
@@ -194,6 +195,7 @@ public class AccountTest extends AppTest {
         tap(main, R.id.text_exit);
         assertEquals("Main_LoginActivity", nextScreen(main));
         assertTrue(main.isFinishing());
+        assertFalse(Cantant.app_back);
         Main_QiDongActivity splash = open(Main_QiDongActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertEquals("Main_LoginActivity", nextScreen(splash));

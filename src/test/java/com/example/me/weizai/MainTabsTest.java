@@ -207,6 +207,9 @@ public class MainTabsTest extends AppTest {
         JSONObject account = post("/manager/personal/user-info", "token", token).getJSONObject("data");
         assertEquals("王小五 wxw@example.com 五星贸易公司", account.getString("nickname") + " " + account.getString("email")
                 + " " + account.getString("company_name"));
+        String technician = post("/login", "account", "13800000002", "password", "123456").getJSONObject("data").getString("token");
+        post("/manager/personal/edit-userinfo", "token", technician, "company_name", "李工维修部");
+        assertEquals("李工维修部", post("/manager/personal/user-info", "token", technician).getJSONObject("data").getString("company_name"));
     }
 
     /** J11, J12: with a session the server no longer knows, the "me" tab and the account screen show its message, and nothing is saved. */

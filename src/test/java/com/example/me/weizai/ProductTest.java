@@ -50,6 +50,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -308,7 +309,7 @@ public class ProductTest extends AppTest {
         assertTrue(images.getJSONObject(1).getString("filename").endsWith(".jpg"));
     }
 
-    /** J26: a stored picture tapped in a grid where a new photo comes first opens the viewer at it; swiping moves on. */
+    /** J26: a stored picture tapped in a grid where a new photo comes first opens the viewer at it; swiping moves on; the photo opens nothing. */
     @Test
     public void viewerOpensAtTheTappedPictureAndSwipes() throws Exception {
         signIn("13800000001");
@@ -326,6 +327,12 @@ public class ProductTest extends AppTest {
         assertEquals("1/2", number.getText().toString());
         pager.setCurrentItem(1);
         assertEquals("2/2", number.getText().toString());
+
+        GridView g = grid(edit, 3);
+        View photo = g.getAdapter().getView(0, g.getAdapter().getView(1, null, g), g);
+        shadowOf(edit).clearNextStartedActivities();
+        photo.findViewById(R.id.image_product_file).performClick();
+        assertNull(shadowOf(edit).getNextStartedActivity());
     }
 
     // ---- helpers

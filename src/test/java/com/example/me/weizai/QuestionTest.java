@@ -35,6 +35,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -195,7 +196,7 @@ public class QuestionTest extends AppTest {
 
     /**
      * J36: with no title the server refuses; a question with category, two pictures, a recording and a video
-     * reaches the server, and its reply screen opens.
+     * reaches the server, and its reply screen opens. A press of a second or less stops its recorder.
      */
     @Test
     public void askingSendsEveryAttachmentAndOpensTheReplyScreen() throws Exception {
@@ -217,6 +218,9 @@ public class QuestionTest extends AppTest {
         attach(ask, R.id.submit_question_image, R.id.phone_xiangche, media(ask, EXTERNAL_CONTENT_URI, "gallery.png"));
         View record = find(ask, R.id.text_luyin);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertFalse(ReflectionHelpers.<Boolean>getField(ask, "isRecording"));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         settle(2000);
         write(new File(Environment.getExternalStorageDirectory(), "radio.3gp"));
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -237,7 +241,7 @@ public class QuestionTest extends AppTest {
         assertEquals("1123", kinds);
     }
 
-    /** J37: the customer's questions: open the reply screen, mark one solved, delete another. */
+    /** J37: the customer's questions: open the reply screen, mark one solved (its button then does nothing), delete another. */
     @Test
     public void myQuestionsOpenMarkSolvedAndDelete() throws Exception {
         String token = signIn("13800000003");
@@ -253,6 +257,9 @@ public class QuestionTest extends AppTest {
         tap(row(list, 0), R.id.cardview_questions_status);
         waitFor(() -> text(row(list, 0), R.id.my_questions_status).equals("已解决"));
         assertEquals(1, question(token, asked).getJSONObject("data").getInt("status"));
+        tap(list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list), R.id.cardview_questions_status);
+        settle(300);
+        assertEquals(0, question(token, 12).getJSONObject("data").getInt("status"));
         tap(row(list, 1), R.id.myquestions_cardview_delete);
         shows(list, 1);
         assertEquals("成功删除", toast());

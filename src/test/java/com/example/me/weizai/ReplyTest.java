@@ -264,7 +264,7 @@ public class ReplyTest extends AppTest {
         assertEquals(2048, new File(shadowOf(played).getVideoPath()).length());
     }
 
-    /** "Load more" puts the next page of older replies above the newer ones, then says there are no more. */
+    /** "Load more" puts the next page of older replies above the newer ones, less those already shown, then says there are no more. */
     @Test
     public void olderRepliesLoadAbove() throws Exception {
         String ft = signIn("13800000002");
@@ -272,11 +272,15 @@ public class ReplyTest extends AppTest {
         TiWen_HuifuActivity a = openReply(forQuestion(12), 12);
         assertEquals("回复1", item(a, 2).getDetails());
         assertEquals("回复10", item(a, 11).getDetails());
-        a.findViewById(R.id.relative_loadmore).performClick();
+        ((EditText) a.findViewById(R.id.et_sendmessage)).setText("回复11");
+        a.findViewById(R.id.btn_send).performClick();
         waitFor(() -> rows(a) == 13);
+        a.findViewById(R.id.relative_loadmore).performClick();
+        waitFor(() -> !item(a, 2).getDetails().equals("回复1"));
         assertEquals("请检查急停按钮是否已复位。", item(a, 2).getDetails());
+        assertEquals(14, rows(a));
         a.findViewById(R.id.relative_loadmore).performClick();
         waitFor(() -> "没有数据哦".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(13, rows(a));
+        assertEquals(14, rows(a));
     }
 }

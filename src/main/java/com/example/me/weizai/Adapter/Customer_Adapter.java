@@ -128,6 +128,7 @@ public class Customer_Adapter extends BaseAdapter
                 });
             }
         });
+        mMyHolder.customer_cardview_delete.setVisibility(Cantant.account_manange_flag ? View.VISIBLE : View.GONE);
         Log.i("dddddd", "" + flag);
         return convertView;
     }

@@ -134,6 +134,7 @@ public class My_Send_question_Adapter extends BaseAdapter{
         mMyHolder.my_questions_time.setText(list.get(position).getCreated_at());
         if(list.get(position).getStatus() == 1){
             mMyHolder.my_questions_status.setText("已解决");
+            mMyHolder.cardview_questions_status.setOnClickListener(null);
         }else if(list.get(position).getStatus() == 0){
             mMyHolder.my_questions_status.setText("待解决");
             // Only rows with status 0 get the mark-as-solved handler.

@@ -106,6 +106,7 @@ public class Technical_director_Adapter extends BaseAdapter {
             myHolder.technical_director_phone.setText(list.get(i).getMobile());
             myHolder.technical_director_email.setText(list.get(i).getEmail());
         }
+        myHolder.technical_director_CardView.setVisibility(Cantant.account_manange_flag_technical ? View.VISIBLE : View.GONE);
 
         // The tapped row's position is stored in delete_position, which the confirm listener reads
         // when it fires.

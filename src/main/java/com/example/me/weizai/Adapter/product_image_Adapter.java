@@ -89,6 +89,7 @@ public class product_image_Adapter extends BaseAdapter{
             mHolder=(Holder)convertView.getTag();
             if(list.get(position).getFileid()==1){
                 mHolder.image_product_file.setImageBitmap(list.get(position).getBitmap());
+                mHolder.image_product_file.setOnClickListener(null);
             }else{
                 Log.i("fianoaaohvo",list.get(position).getFilename());
                 ImageLoader.getInstance().displayImage(list.get(position).getFilename(), mHolder.image_product_file, options,animateFirstListener);

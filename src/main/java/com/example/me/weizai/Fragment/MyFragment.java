@@ -171,9 +171,11 @@ public class MyFragment extends Fragment implements BGARefreshLayout.BGARefreshL
             @Override
             public void onClick(View view) {
                 // commit writes synchronously, so the flag is false before the login screen
-                // starts. finish then closes the host activity.
+                // starts. finish then closes the host activity; app_back false, as on back, keeps
+                // pushes from opening screens over the login.
                 MyApplication.ed.putBoolean("weizai_login",false);
                 MyApplication.ed.commit();
+                Cantant.app_back = false;
                 getActivity().startActivity(new Intent(getActivity(), Main_LoginActivity.class));
                 getActivity().finish();
 

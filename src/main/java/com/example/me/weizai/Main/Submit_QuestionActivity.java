@@ -227,6 +227,14 @@ public class Submit_QuestionActivity extends AppCompatActivity implements View.O
                     endY = (int) event.getY();
                     Luyin_end_time = (int) (System.currentTimeMillis() / 1000);
                     int time = Luyin_end_time - Luyin_start_time;
+                    // Short and long presses both stop the recorder. Stop is only called while a
+                    // recording is active, because stop on a recorder that never started throws.
+                    if (isRecording && anim_drawble.isRunning()) {
+                        mRecorder.stop();
+                        mRecorder.release();
+                        mRecorder = null;
+                        isRecording = false;
+                    }
                     if (time > 1) {
                         // File equality compares paths, so a repeat recording finds the earlier
                         // entry. Replacing it in place keeps its position, and with it its upfile
@@ -235,14 +243,6 @@ public class Submit_QuestionActivity extends AppCompatActivity implements View.O
                             file_list.set(file_list.indexOf(new File(FileName)), new File(FileName));
                         } else {
                             file_list.add(new File(FileName));
-                        }
-                        // Stop is only called while a recording is active, because stop on a
-                        // recorder that never started throws.
-                        if (isRecording && anim_drawble.isRunning()) {
-                            mRecorder.stop();
-                            mRecorder.release();
-                            mRecorder = null;
-                            isRecording = false;
                         }
                         binding.imageLuyin.setVisibility(View.VISIBLE);
                         binding.textLuyinTime.setVisibility(View.VISIBLE);

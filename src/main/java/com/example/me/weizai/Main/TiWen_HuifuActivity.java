@@ -49,6 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import de.greenrobot.event.EventBus;
 
@@ -76,6 +77,10 @@ public class TiWen_HuifuActivity extends AppCompatActivity implements View.OnCli
      * Rows of the question itself at the top of the list; older replies go in below them.
      */
     private int head = 0;
+    /**
+     * Ids of the replies in the list; an older page leaves out those sent or arrived since page 1.
+     */
+    private HashSet<Integer> ids = new HashSet<>();
     private ProgressDialog pd;
     private String FileName;
     private MediaRecorder mRecorder;
@@ -282,8 +287,13 @@ public class TiWen_HuifuActivity extends AppCompatActivity implements View.OnCli
     private void show_replay(int p, JSONObject data) throws JSONException {
         JSONArray array = data.getJSONArray("reply");
         ArrayList<Replay> rows = new ArrayList<>();
+        if (p == 1) {
+            ids.clear();
+        }
         for (int i = array.length() - 1; i >= 0; i--) {
-            rows.add(replay(array.getJSONObject(i)));
+            if (!ids.contains(array.getJSONObject(i).getInt("id"))) {
+                rows.add(replay(array.getJSONObject(i)));
+            }
         }
         if (p == 1) {
             list.clear();
@@ -302,7 +312,7 @@ public class TiWen_HuifuActivity extends AppCompatActivity implements View.OnCli
             page = 1;
             // Opening the question clears its "new" mark in the question list.
             load = 1;
-        } else if (rows.size() == 0) {
+        } else if (array.length() == 0) {
             Toast.makeText(this, "没有数据哦", Toast.LENGTH_SHORT).show();
         } else {
             list.addAll(head, rows);
@@ -327,6 +337,7 @@ public class TiWen_HuifuActivity extends AppCompatActivity implements View.OnCli
     }
 
     private Replay replay(JSONObject obj) throws JSONException {
+        ids.add(obj.getInt("id"));
         Replay mReplay = new Replay();
         mReplay.setAuthor(obj.getInt("author"));
         mReplay.setMe_author(obj.getInt("me_author"));
