@@ -117,6 +117,8 @@ public final class Backend {
     final Map<Integer, JSONObject> pushes = new HashMap<>();
     JSONObject company;
     int fileSeq = 100;
+    /** While true every request is answered 503, as a server that is down (tests set it to see failures handled). */
+    public volatile boolean down;
 
     private Backend(HttpServer server) {
         this.server = server;
@@ -153,6 +155,7 @@ public final class Backend {
         sms.clear();
         pushes.clear();
         fileSeq = 100;
+        down = false;
         try {
             String seed = System.getProperty("weizai.seed", "stubs/backend/seed.json");
             seed(new JSONObject(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8)));
@@ -216,6 +219,10 @@ public final class Backend {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            if (down) {
+                send(ex, 503, JSON, new byte[0]);
+                return;
+            }
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
                 sendFile(ex, path.substring(7));
