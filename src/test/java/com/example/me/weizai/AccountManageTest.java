@@ -55,6 +55,25 @@ public class AccountManageTest extends AppTest {
         assertEquals(0, accounts("1").length());
     }
 
+    /** J17: a second customer deleted before the first delete's answer: both go, and no other row is hit. */
+    @Test
+    public void twoCustomersDeletedInQuickSuccessionBothGo() throws Exception {
+        String m = "13900000005";
+        new java.net.URL(server.baseUrl() + "/check/verify?mobile=" + m).openStream().close();
+        post("/check/mobile-code", "mobile", m, "picverify", server.pictureCode(m), "code_from", "register");
+        post("/register-savant", "mobile", m, "passwd", "1", "nickname", "赵六", "mverify", server.smsCode(m), "picverify", server.pictureCode(m));
+        signIn("13800000001");
+        ListView customers = open(Account_Manage.class).findViewById(R.id.customer_listview);
+        waitFor(() -> customers.getAdapter() != null && customers.getAdapter().getCount() == 2);
+        View second = row(customers, 1);
+        row(customers, 0).findViewById(R.id.customer_cardview_delete).performClick();
+        while (accounts("1").length() == 2) Thread.sleep(20);
+        Thread.sleep(300);
+        second.findViewById(R.id.customer_cardview_delete).performClick();
+        waitFor(() -> customers.getAdapter().getCount() == 0);
+        assertEquals(0, accounts("1").length());
+    }
+
     /** J17: the technicians tab lists, refreshes and loads more; a technician is deleted after the confirm overlay; tabs switch back. */
     @Test
     public void techniciansTabListsLoadsMoreAndDeletesAfterConfirm() throws Exception {

@@ -90,6 +90,11 @@ public class OrderTest extends AppTest {
         order.findViewById(R.id.cardview_change_status).performClick();
         waitFor(() -> text(order, R.id.text_order_status).equals("已联系"));
         assertEquals(1, post("/manager/savant/query-list", "token", token, "page", "2").getJSONArray("data").getJSONObject(0).getInt("status"));
+        View reused = list.getAdapter().getView(10, list.getAdapter().getView(0, null, list), list);
+        assertEquals("已联系", text(reused, R.id.text_order_status));
+        reused.findViewById(R.id.cardview_change_status).performClick();
+        settle(300);
+        assertEquals(0, post("/manager/savant/query-list", "token", token, "page", "1").getJSONArray("data").getJSONObject(0).getInt("status"));
         order.findViewById(R.id.linearlayout_myorder_item).performClick();
         Intent product = shadowOf(screen).getNextStartedActivity();
         assertEquals("Product_DetailActivity", product.getComponent().getShortClassName().replaceAll(".*\\.", ""));
@@ -118,9 +123,19 @@ public class OrderTest extends AppTest {
         View first = row(list, 0);
         assertEquals("姓名: 王五", text(first, R.id.home_order_username));
         assertEquals("待分配", text(first, R.id.home_order_status));
+        server.down = true;
+        first.findViewById(R.id.home_order_status).performClick();
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("HTTP 503 Service Unavailable", ShadowToast.getTextOfLatestToast());
+        server.down = false;
         first.findViewById(R.id.home_order_status).performClick();
         waitFor(() -> text(first, R.id.home_order_status).equals("已分配"));
         assertEquals("分配成功", ShadowToast.getTextOfLatestToast());
+        View reused = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);
+        assertEquals("已分配", text(reused, R.id.home_order_status));
+        reused.findViewById(R.id.home_order_status).performClick();
+        settle(300);
+        assertEquals(0, post("/manager/savant/query-list", "token", fa, "page", "1").getJSONArray("data").getJSONObject(1).getInt("is_allot"));
         waitFor(() -> count(homeOrders) == 10 && text(homeOrders.getChildAt(0), R.id.home_order_status).equals("已分配"));
         assertEquals(1, post("/manager/savant/query-list", "token", fa, "page", "1").getJSONArray("data").getJSONObject(0).getInt("is_allot"));
     }

@@ -260,6 +260,11 @@ public class QuestionTest extends AppTest {
         tap(list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list), R.id.cardview_questions_status);
         settle(300);
         assertEquals(0, question(token, 12).getJSONObject("data").getInt("status"));
+        server.down = true;
+        tap(row(list, 1), R.id.myquestions_cardview_delete);
+        waitFor(() -> String.valueOf(toast()).contains("503"));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        server.down = false;
         tap(row(list, 1), R.id.myquestions_cardview_delete);
         shows(list, 1);
         assertEquals("成功删除", toast());
@@ -283,6 +288,13 @@ public class QuestionTest extends AppTest {
 
         tap(first, R.id.cardview_fenpei_skill);
         AdapterView<?> technicians = find(overlay(questions), R.id.listview_product);
+        shows(technicians, 1);
+        server.down = true;
+        pick(technicians, 0);
+        waitFor(() -> String.valueOf(toast()).contains("503"));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        server.down = false;
+        tap(first, R.id.cardview_fenpei_skill);
         shows(technicians, 1);
         pick(technicians, 0);
         waitFor(() -> "分配成功".equals(toast()));
@@ -332,10 +344,30 @@ public class QuestionTest extends AppTest {
         tap(first, R.id.answer_cardview_delete);
         tap(overlay(faq), R.id.delete_CardView);
         tap(first, R.id.answer_cardview_delete);
+        server.down = true;
+        tap(overlay(faq), R.id.sure_CardView);
+        waitFor(() -> String.valueOf(toast()).contains("503"));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        server.down = false;
         tap(overlay(faq), R.id.sure_CardView);
         shows(list, 0);
         assertEquals("成功删除", toast());
         assertEquals("问题不存在", question(admin, 11).getString("msg"));
+    }
+
+    /** J39: a collapsed row's view reused for an expanded long entry shows it whole, not cut at three lines. */
+    @Test
+    public void anExpandedEntryShowsWholeInAReusedRow() throws Exception {
+        String admin = signIn("13800000001");
+        for (String title : new String[]{"换油周期", "开机顺序"}) {
+            post("/manager/doc/create-question", "token", admin, "title", title, "details", "一\n二\n三\n四\n五", "type", "1", "parent", "1");
+        }
+        AdapterView<?> list = find(open(Answer_LiebiaoActivity.class), R.id.more_answer_listview);
+        shows(list, 4);
+        tap(row(list, 1), R.id.linear_questions_item);
+        View reused = list.getAdapter().getView(1, row(list, 0), list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.MAX_VALUE, ((TextView) find(reused, R.id.questions_details)).getMaxLines());
     }
 
     /** J40: a new FAQ entry goes out with its category, a photo and a gallery picture; then the FAQ list opens. */

@@ -224,6 +224,13 @@ public class Answer_adapter extends BaseAdapter {
 
         }
 
+        // A recycled view may still carry the three-line cap of a collapsed row, which would make an
+        // expanded row read three lines below, so the cap is lifted here.
+        if (list.get(position).isFlag()) {
+            details_text.setSingleLine(false);
+            details_text.setEllipsize(null);
+        }
+
         // getLineCount() is 0 until the TextView has been laid out, so the check is posted to run
         // after layout. A line count of 0 falls into the "< 3" branch.
         myHolder.questions_details.post(new Runnable() {
@@ -538,6 +545,8 @@ public class Answer_adapter extends BaseAdapter {
 
             @Override
             public void onFailure(Exception e) {
+                pd.cancel();
+                Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
             }
         }, param_list);
 

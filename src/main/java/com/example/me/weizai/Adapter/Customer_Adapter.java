@@ -37,8 +37,8 @@ public class Customer_Adapter extends BaseAdapter
     private Context context;
     private boolean flag;
     /**
-     * arg1 1 means the delete succeeded and obj holds the row index as a boxed Integer. arg1 2
-     * means the server refused and obj holds its message.
+     * arg1 1 means the delete succeeded and obj holds the deleted Product. arg1 2 means the server
+     * refused and obj holds its message.
      */
     private Handler handler = new Handler()
     {
@@ -48,10 +48,8 @@ public class Customer_Adapter extends BaseAdapter
             super.handleMessage(msg);
             if (msg.arg1 == 1)
             {
-                // The int cast selects LinkedList.remove(int index). Without it, remove(Object)
-                // would look for an Integer, which no Product matches, so nothing would be
-                // removed.
-                list.remove((int) msg.obj);
+                // remove(Object) drops that very Product, wherever earlier deletes have moved it.
+                list.remove(msg.obj);
                 Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
                 notifyDataSetChanged();
             }
@@ -110,7 +108,7 @@ public class Customer_Adapter extends BaseAdapter
             mMyHolder.customer_text_mobile.setText(list.get(position).getMobile());
             mMyHolder.customer_text_email.setText(list.get(position).getEmail());
         }
-        final int itemPosition = position;
+        final Product item = list.get(position);
         mMyHolder.customer_cardview_delete.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -121,9 +119,8 @@ public class Customer_Adapter extends BaseAdapter
                     @Override
                     public void run()
                     {
-                        // Reads the list on the pool thread at click time, using the index
-                        // captured when this row was bound.
-                        delete_account(list.get(itemPosition).getId(), itemPosition);
+                        // The Product this row was bound to, taken on the UI thread.
+                        delete_account(item.getId(), item);
                     }
                 });
             }
@@ -136,7 +133,7 @@ public class Customer_Adapter extends BaseAdapter
     /**
      * Posts token and uid. Success and refusal go to the handler as separate messages.
      */
-    public void delete_account(int uid, final int position)
+    public void delete_account(int uid, final Product product)
     {
         OkHttpClientManager.Param parm = new OkHttpClientManager.Param("token", MyApplication.sp.getString("weizai_token", ""));
         OkHttpClientManager.Param parm1 = new OkHttpClientManager.Param("uid", uid + "");
@@ -157,7 +154,7 @@ public class Customer_Adapter extends BaseAdapter
                     {
                         Message mess = handler.obtainMessage();
                         mess.arg1 = 1;
-                        mess.obj = position;
+                        mess.obj = product;
                         handler.sendMessage(mess);
                         // Cleared only after a successful delete.
                         Cantant.account_manange_flag = false;

@@ -122,7 +122,7 @@ public class MyOrder_Adapter extends BaseAdapter
         }
         mMyHolder.text_order_time.setText(list.get(position).getCreated_at());
         mMyHolder.order_text_telephone.setText(new StringBuffer().append("联系电话:").append(list.get(position).getTelephone()).toString());
-        if(list.get(position).getStatus() ==1)
+        if(list.get(position).getStatus() ==0)
         {
             mMyHolder.text_order_status.setText("交易处理中");
         }

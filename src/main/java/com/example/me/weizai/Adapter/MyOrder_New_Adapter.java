@@ -129,10 +129,11 @@ public  class MyOrder_New_Adapter extends BaseAdapter {
         }
         mMyHolder.text_order_time.setText(list.get(position).getCreated_at());
         mMyHolder.order_text_telephone.setText(new StringBuffer("联系电话:").append(list.get(position).getTelephone()).toString());
-        // Status 1 shows 已联系. Status 0 shows 待联系 and is the only case that gets the tap-to-change
-        // handler.
+        // Status 1 shows 已联系 and drops the recycled tap handler. Status 0 shows 待联系 and is the
+        // only case that gets the tap-to-change handler.
         if(list.get(position).getStatus() == 1){
             mMyHolder.text_order_status.setText("已联系");
+            mMyHolder.cardview_change_status.setOnClickListener(null);
         }else if(list.get(position).getStatus() == 0){
             mMyHolder.text_order_status.setText("待联系");
             // The TextView is captured so the server reply can update it without rebinding the
@@ -141,7 +142,7 @@ public  class MyOrder_New_Adapter extends BaseAdapter {
             mMyHolder.cardview_change_status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    get_changer_status(list.get(itemPosition).getQid(),text);
+                    get_changer_status(list.get(itemPosition).getQid(),itemPosition,text);
                 }
             });
         }
@@ -152,9 +153,9 @@ public  class MyOrder_New_Adapter extends BaseAdapter {
         return convertView;
     }
     /**更改订单状态*/
-    public void  get_changer_status(int id, final TextView text){
-        // Posts the token and the order qid. Only a reply with status 1 switches the label to 已联系;
-        // any other status, or a failed request, leaves the label unchanged.
+    public void  get_changer_status(int id, final int position, final TextView text){
+        // Posts the token and the order qid. Only a reply with status 1 marks the row contacted and
+        // switches the label to 已联系; any other status, or a failed request, leaves both unchanged.
         HttpUtils httpUtils = new HttpUtils();
         RequestParams parms=new RequestParams();
         // The token comes from shared preferences. An empty string is sent when none is stored.
@@ -167,6 +168,7 @@ public  class MyOrder_New_Adapter extends BaseAdapter {
                 try {
                     JSONObject object = new JSONObject(responseInfo.result);
                     if(object.getInt("status") == 1){
+                        list.get(position).setStatus(1);
                         text.setText("已联系");
                     }
                 } catch (JSONException e) {

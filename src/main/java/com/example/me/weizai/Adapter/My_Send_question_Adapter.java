@@ -111,8 +111,8 @@ public class My_Send_question_Adapter extends BaseAdapter{
         mMyHolder.myquestions_cardview_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    // The dialog stays up until handler receives a reply message (arg1 1 or 2) and
-                    // cancels it.
+                    // The dialog stays up until handler receives a reply message (arg1 1 or 2), or
+                    // the request fails, and cancels it.
                     pd.show();
                     pd.setMessage("正在加载中......");
                     // The delete request is started from the shared thread pool rather than the UI
@@ -233,6 +233,8 @@ public class My_Send_question_Adapter extends BaseAdapter{
             }
             @Override
             public void onFailure(Exception e) {
+                pd.cancel();
+                Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
             }
         }, param_list);
     }

@@ -102,11 +102,13 @@ public class Order_liebiao_Adapter extends BaseAdapter {
 
             final int itemPosition=position;
 
-            // Status 1 shows the assigned text, and status 0 shows the pending text and gets a tap
-            // handler. Any other status leaves the text from the recycled view.
+            // Status 1 shows the assigned text and drops the recycled tap handler, and status 0 shows
+            // the pending text and gets a tap handler. Any other status leaves the text from the
+            // recycled view.
             if (list.get(position).getStatus()==1){
 
                 mHolder.home_order_status.setText("已分配");
+                mHolder.home_order_status.setOnClickListener(null);
 
             }else if (list.get(position).getStatus()==0){
 
@@ -123,7 +125,7 @@ public class Order_liebiao_Adapter extends BaseAdapter {
                             @Override
                             public void run() {
                                 // Runs on the pool. The id is looked up when the task runs.
-                                change_order_status(list.get(itemPosition).getId(),textView);
+                                change_order_status(list.get(itemPosition).getId(),itemPosition,textView);
                             }
                         });
                     }
@@ -135,10 +137,10 @@ public class Order_liebiao_Adapter extends BaseAdapter {
 
     /**
      * Posts qid and token. The server's msg is toasted whatever the status. On status 1 it signals
-     * the handler, sets this row's text to assigned and posts Two_EventBus(true). onFailure only
-     * logs.
+     * the handler, marks the row assigned, sets this row's text to assigned and posts
+     * Two_EventBus(true). onFailure closes the dialog and toasts the failure.
      */
-    public void change_order_status(int qid, final TextView textview){
+    public void change_order_status(int qid, final int position, final TextView textview){
         HttpUtils httpUtils=new HttpUtils();
         RequestParams parms=new RequestParams();
         parms.addBodyParameter("qid",""+qid);
@@ -154,6 +156,7 @@ public class Order_liebiao_Adapter extends BaseAdapter {
                     Toast.makeText(context,object.getString("msg"),Toast.LENGTH_SHORT).show();
                     if (object.getInt("status")==1){
                         handler.sendEmptyMessage(1);
+                        list.get(position).setStatus(1);
                         textview.setText("已分配");
                         EventBus.getDefault().post(new Two_EventBus(true));
                     }
@@ -166,6 +169,8 @@ public class Order_liebiao_Adapter extends BaseAdapter {
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.i("zzzzz",s);
+                pd.cancel();
+                Toast.makeText(context,""+s,Toast.LENGTH_SHORT).show();
             }
         });
     }

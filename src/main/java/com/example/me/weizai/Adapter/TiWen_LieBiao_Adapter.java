@@ -223,7 +223,7 @@ public class TiWen_LieBiao_Adapter extends BaseAdapter{
             if (msg.what==2){
                 manager=(WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 manager.removeView(view);
-                // The dialog stays up until the arg1 3 message cancels it.
+                // The dialog stays up until the arg1 3 message, or a failed request, cancels it.
                 pd.show();
                 pd.setMessage("正在加载中....");
                 MyApplication.FixedThreadPool.execute(new Runnable() {
@@ -331,7 +331,8 @@ public class TiWen_LieBiao_Adapter extends BaseAdapter{
 
             @Override
             public void onFailure(Exception e) {
-
+                pd.cancel();
+                Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
             }
         }, param_list);
     }
