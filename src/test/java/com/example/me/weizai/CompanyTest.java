@@ -199,7 +199,7 @@ public class CompanyTest extends AppTest {
         assertEquals("广州办事处", saved.getJSONObject(0).getString("unit_name"));
     }
 
-    /** J14: a unit without a name is refused with the server's message and the editor stays; 取消 on the overlay keeps the unit. */
+    /** J14: a unit without a name is refused with the server's message and the editor stays; 取消 on the overlay keeps the unit; so does a failed delete, which closes the overlay. */
     @Test
     public void aNamelessUnitIsRefusedAndCancelKeepsTheUnit() throws Exception {
         signIn("13800000001");
@@ -218,6 +218,14 @@ public class CompanyTest extends AppTest {
         assertEquals(null, overlay(info));
         assertEquals(1, units.getAdapter().getCount());
         assertEquals(1, post("/user/com-info").getJSONObject("data").getJSONArray("unit").length());
+
+        server.down = true;
+        row(units, 0).findViewById(R.id.relative_delete_banshi).performClick();
+        overlay(info).findViewById(R.id.sure_CardView).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast().contains("503"));
+        assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, overlay(info));
+        assertEquals(1, units.getAdapter().getCount());
     }
 
     /** J15: the company profile opens as 关于我们 from the FC "me" tab and as 公司简介 from the FC home, and shows the company. */

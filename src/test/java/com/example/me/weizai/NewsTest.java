@@ -256,7 +256,7 @@ public class NewsTest extends AppTest {
         waitFor(() -> text(row(list, 0), R.id.news_manage_title).equals("机床展圆满结束"));
     }
 
-    /** J30 rule: only the admin is offered delete; cancelling the confirmation keeps the item. */
+    /** J30 rule: only the admin is offered delete; cancelling the confirmation keeps the item, as do a refused and a failed delete, which close it. */
     @Test
     public void onlyTheAdminMayDeleteAndCancelKeepsTheItem() throws Exception {
         signIn("13800000002");
@@ -275,6 +275,18 @@ public class NewsTest extends AppTest {
         tapInWindow(admin, R.id.delete_CardView);
         assertEquals(2, rows.getAdapter().getCount());
         assertEquals(2, serverNews().length());
+
+        com.example.me.weizai.Main.MyApplication.ed.putString("weizai_token", "x").commit();
+        for (String said : new String[]{"请先登录", "503"}) {
+            delete.performClick();
+            tapInWindow(admin, R.id.sure_CardView);
+            waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(said));
+            assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(admin.getWindowManager())).getViews();
+            assertNull(windows.get(windows.size() - 1).findViewById(R.id.sure_CardView));
+            server.down = true;
+        }
+        assertEquals(2, rows.getAdapter().getCount());
     }
 
     /** J29 rules: a denied camera permission asks for it; an empty title is refused with the server's message and the screen stays. */

@@ -172,7 +172,7 @@ public class ProductTest extends AppTest {
         assertTrue(left.contains("卷板机械") && !left.contains("剪板机"));
     }
 
-    /** J22: 9999 shows no change or delete; a refused delete shows the server's msg and keeps the row. */
+    /** J22: 9999 shows no change or delete; a refused or failed delete shows the server's msg or the error, closes the confirmation and keeps the row. */
     @Test
     public void categoryRulesHold() throws Exception {
         signIn("13800000001");
@@ -183,6 +183,13 @@ public class ProductTest extends AppTest {
         list.getChildAt(0).findViewById(R.id.set_product_delete).performClick();
         overlay(screen).findViewById(R.id.sure_CardView).performClick();
         toast("该名称下还有产品，不能删除");
+        assertEquals(4, list.getChildCount());
+        server.down = true;
+        list.getChildAt(0).findViewById(R.id.set_product_delete).performClick();
+        overlay(screen).findViewById(R.id.sure_CardView).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast().contains("503"));
+        assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertNull(overlay(screen).findViewById(R.id.sure_CardView));
         assertEquals(4, list.getChildCount());
     }
 
@@ -206,7 +213,7 @@ public class ProductTest extends AppTest {
         assertEquals(1, post("/login", "account", "13800000001", "password", "123456").getJSONObject("data").getInt("issetcategory"));
     }
 
-    /** J23: the FA's product list deletes a product and edits another; the list shows the change on return. */
+    /** J23: the FA's product list deletes a product (a failed try first closes the confirmation) and edits another; the list shows the change on return. */
     @Test
     public void productManagementDeletesAndEdits() throws Exception {
         signIn("13800000001");
@@ -214,6 +221,11 @@ public class ProductTest extends AppTest {
                 new Intent().putExtra("product_come_from", 2)).setup();
         SetProduct_nameActivity screen = manage.get();
         ListView list = rows(screen, 3);
+        server.down = true;
+        list.getChildAt(1).findViewById(R.id.set_product_delete).performClick();
+        overlay(screen).findViewById(R.id.sure_CardView).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("503"));
+        server.down = false;
         list.getChildAt(1).findViewById(R.id.set_product_delete).performClick();
         overlay(screen).findViewById(R.id.sure_CardView).performClick();
         waitFor(() -> list.getChildCount() == 2);

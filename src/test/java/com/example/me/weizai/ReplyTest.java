@@ -264,6 +264,30 @@ public class ReplyTest extends AppTest {
         assertEquals(2048, new File(shadowOf(played).getVideoPath()).length());
     }
 
+    /** A video whose download failed is fetched again when its row shows next, and then plays. */
+    @Test
+    public void aFailedVideoDownloadIsFetchedAgain() throws Exception {
+        String ft = signIn("13800000002");
+        TiWen_HuifuActivity sender = openReply(forQuestion(12), 3);
+        sender.findViewById(R.id.btn_more).performClick();
+        sender.findViewById(R.id.btn_video).performClick();
+        shadowOf(sender).receiveResult(shadowOf(sender).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "clip.mp4", new byte[2048]));
+        waitFor(() -> rows(sender) == 4);
+        for (int i = 1; i <= 9; i++) post("/manager/doc/create-reply", "token", ft, "qid", "12", "details", "回复" + i);
+
+        signIn("13800000003");
+        TiWen_HuifuActivity fc = openReply(forQuestion(12), 12);
+        assertEquals(3, item(fc, 2).getFileext());
+        server.down = true;
+        row(fc, 2);
+        settle(1000);
+        server.down = false;
+        waitFor(() -> {
+            row(fc, 2).findViewById(R.id.relative_left_shiping).performClick();
+            return shadowOf(fc).getNextStartedActivity() != null;
+        });
+    }
+
     /** "Load more" puts the next page of older replies above the newer ones, less those already shown, then says there are no more. */
     @Test
     public void olderRepliesLoadAbove() throws Exception {

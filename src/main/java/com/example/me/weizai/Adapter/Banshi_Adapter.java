@@ -163,7 +163,8 @@ public class Banshi_Adapter extends BaseAdapter
     }
     /**
      * Posts token and unid. The result reaches the handler with the status in arg1, the server
-     * message in obj and the row index in arg2.
+     * message in obj and the row index in arg2. A failed request or an unreadable answer reaches
+     * it with arg1 0 and the error in obj.
      */
     public void delete_banshi(int id,final int position)
     {
@@ -194,26 +195,29 @@ public class Banshi_Adapter extends BaseAdapter
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(0, "" + e));
                 }
                 catch (IOException e)
                 {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(0, "" + e));
                 }
             }
 
             @Override
             public void onFailure(Exception e)
             {
-                // On failure only a log line is written, so the progress dialog and the overlay
-                // stay up.
+                // The failure goes through the handler too, which shows it and closes the
+                // progress dialog and the overlay.
                 Log.i("eeeeee", "" + e);
+                handler.sendMessage(handler.obtainMessage(0, "" + e));
             }
         },param_list);
 
     }
     /**
-     * Always shows the server message and closes the progress dialog and overlay. The row is
-     * removed only when status is 1.
+     * Always shows the message (the server's, or the error) and closes the progress dialog and
+     * overlay. The row is removed only when status is 1.
      */
     Handler handler = new Handler()
     {

@@ -53,8 +53,8 @@ public class News_manage_Adapter extends BaseAdapter {
     private ProgressDialog pd;
     /**
      * Applies results from delete_news on the thread that created the adapter. arg1 1 means
-     * deleted: close the dialog and overlay, drop the row and refresh. arg1 2 toasts the server's
-     * msg.
+     * deleted: close the dialog and overlay, drop the row and refresh. arg1 2 closes them too and
+     * toasts the message in obj (the server's msg, or the error).
      */
     private Handler handler=new Handler(){
         @Override
@@ -72,6 +72,8 @@ public class News_manage_Adapter extends BaseAdapter {
                 notifyDataSetChanged();
             }
             if (msg.arg1==2){
+                pd.cancel();
+                manager.removeView(view);
                 Toast.makeText(context, (String) msg.obj,Toast.LENGTH_SHORT).show();
             }
         }
@@ -197,8 +199,8 @@ public class News_manage_Adapter extends BaseAdapter {
 
     /**
      * Posts token and nid to the delete endpoint. Status 1 sends arg1 1 with the position; any
-     * other status sends arg1 2 with the server's msg. JSON or I/O errors and onFailure send no
-     * message.
+     * other status sends arg1 2 with the server's msg. JSON or I/O errors and onFailure send arg1
+     * 2 with the error.
      */
     public void delete_news(int id, int position){
         OkHttpClientManager.Param parm=new OkHttpClientManager.Param("token",MyApplication.sp.getString("weizai_token",""));
@@ -230,14 +232,16 @@ public class News_manage_Adapter extends BaseAdapter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(0, 2, 0, "" + e));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(0, 2, 0, "" + e));
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                handler.sendMessage(handler.obtainMessage(0, 2, 0, "" + e));
             }
         } ,param_list);
     }

@@ -62,7 +62,7 @@ public class Replay_Adapter extends BaseAdapter {
     /**
      * The one player for all voice messages in the list. After a release this field can still
      * point at the released player, which is why each isPlaying() call below catches
-     * IllegalStateException and swaps in a new player.
+     * IllegalStateException and swaps in a new, idle player (is_playing is then false).
      */
     private MediaPlayer mPlayer;
     private Context context;
@@ -245,6 +245,7 @@ public class Replay_Adapter extends BaseAdapter {
                             }catch (IllegalStateException e){
                                 mPlayer = null;
                                 mPlayer = new MediaPlayer();
+                                is_playing = false;
                             }
                             if(is_playing){
                                 mPlayer.stop();
@@ -370,6 +371,7 @@ public class Replay_Adapter extends BaseAdapter {
                             }catch (IllegalStateException e){
                                 mPlayer = null;
                                 mPlayer = new MediaPlayer();
+                                is_playing = false;
                             }
                             if(is_playing){
                                 mPlayer.stop();
@@ -443,6 +445,7 @@ public class Replay_Adapter extends BaseAdapter {
                             }catch (IllegalStateException e){
                                 mPlayer = null;
                                 mPlayer = new MediaPlayer();
+                                is_playing = false;
                             }
                             if(is_playing){
                                 mPlayer.stop();
@@ -569,6 +572,7 @@ public class Replay_Adapter extends BaseAdapter {
                             }catch (IllegalStateException e){
                                 mPlayer = null;
                                 mPlayer = new MediaPlayer();
+                                is_playing = false;
                             }
                             if(is_playing){
                                 mPlayer.stop();
@@ -725,6 +729,7 @@ public class Replay_Adapter extends BaseAdapter {
                 }catch (IllegalStateException e){
                     mPlayer = null;
                     mPlayer = new MediaPlayer();
+                    is_playing = false;
                 }
                 if(is_playing){
                     mPlayer.stop();
@@ -748,7 +753,13 @@ public class Replay_Adapter extends BaseAdapter {
             e1.printStackTrace();
         }
         if (ostream == null) {
-            Toast.makeText(context,"Open stream error!",Toast.LENGTH_SHORT).show();
+            // This is a pool thread, so the toast is shown through the handler.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context,"Open stream error!",Toast.LENGTH_SHORT).show();
+                }
+            });
             return;
         }
         try {
@@ -759,14 +770,15 @@ public class Replay_Adapter extends BaseAdapter {
 
             byte buff[] = new byte[1024*8];
             int counter = 0;
-            // read() returns -1 at the end of the stream, which ends the loop. A read error is
-            // only logged, and the partial file is kept.
+            // read() returns -1 at the end of the stream, which ends the loop. On a read error the
+            // partial file is deleted, so the row downloads the video again when next shown.
             while ((counter = stream.read(buff)) > 0) {
                 Log.i("11111111",""+counter);
                 ostream.write(buff, 0, counter);
             }
         } catch (IOException e) {
             e.printStackTrace();
+            mCache.file(remoteUrl).delete();
         } finally {
             try {
                 ostream.close();

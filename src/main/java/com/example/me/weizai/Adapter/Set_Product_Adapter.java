@@ -245,8 +245,8 @@ public class Set_Product_Adapter extends BaseAdapter {
 
     /**
      * The Handler binds to the looper of the thread that builds the adapter. arg1 1 means deleted,
-     * with obj holding the Integer position. arg1 2 means rejected, with obj holding the server's
-     * message.
+     * with obj holding the Integer position. arg1 2 means rejected or failed, with obj holding the
+     * server's message or the error.
      */
     private Handler handler = new Handler() {
         @Override
@@ -274,7 +274,8 @@ public class Set_Product_Adapter extends BaseAdapter {
 
     /**
      * Posts token and cid. A response status of 1 counts as success and clears
-     * Cantant.product_manage_flag. Any other status forwards the server's "msg" to the handler.
+     * Cantant.product_manage_flag. Any other status forwards the server's "msg" to the handler; a
+     * failed request or an unreadable answer forwards the error the same way.
      */
     public void delete_product_name(int id, final int position) {
         OkHttpClientManager.Param parm = new OkHttpClientManager.Param("token", MyApplication.sp.getString("weizai_token", ""));
@@ -287,7 +288,7 @@ public class Set_Product_Adapter extends BaseAdapter {
         OkHttpClientManager.post(Cantant.manager_product_delete_name, new OkHttpClientManager.ResultCallback<Response>() {
             @Override
             public void onFailure(Exception e) {
-
+                handler.sendMessage(handler.obtainMessage(0, 2, 0, "" + e));
             }
 
             @Override
@@ -309,8 +310,10 @@ public class Set_Product_Adapter extends BaseAdapter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(0, 2, 0, "" + e));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(0, 2, 0, "" + e));
                 }
 
             }
@@ -331,7 +334,7 @@ public class Set_Product_Adapter extends BaseAdapter {
         OkHttpClientManager.post(Cantant.manager_delete_product, new OkHttpClientManager.ResultCallback<Response>() {
             @Override
             public void onFailure(Exception e) {
-
+                handler.sendMessage(handler.obtainMessage(0, 2, 0, "" + e));
             }
 
             @Override
@@ -353,8 +356,10 @@ public class Set_Product_Adapter extends BaseAdapter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(0, 2, 0, "" + e));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(0, 2, 0, "" + e));
                 }
 
             }

@@ -24,10 +24,6 @@ public class Shiping_Adapter extends BaseAdapter {
     private LinkedList<Shiping> path_list;
     private Context context;
     private MediaController mediaController;
-    /**
-     * One flag covers all rows, so a tap on any row flips the state shared by every row.
-     */
-    private boolean flag = false;
 
 
     public Shiping_Adapter(LinkedList<Shiping> path_list, Context context) {
@@ -70,23 +66,26 @@ public class Shiping_Adapter extends BaseAdapter {
         mMyHolder.video_view_item.setVideoURI(path_list.get(position).getUri());
         mMyHolder.video_view_item.setMediaController(mediaController);
         mMyHolder.image_shiping_picture.setImageBitmap(path_list.get(position).getBitmap());
+        mMyHolder.image_shiping_picture.setVisibility(View.VISIBLE);
         mMyHolder.video_view_item.setVisibility(View.GONE);
         mMyHolder.video_view_item.pause();
+        mMyHolder.flag = false;
+        final MyHolder holder = mMyHolder;
         final VideoView vidoview = mMyHolder.video_view_item;
         final ImageView image_view = mMyHolder.image_shiping_picture;
         mMyHolder.image_shiping_picture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(context, "" + flag, 1).show();
-                if (!flag) {
-                    Toast.makeText(context, "" + flag, 1).show();
-                    flag = true;
+                Toast.makeText(context, "" + holder.flag, 1).show();
+                if (!holder.flag) {
+                    Toast.makeText(context, "" + holder.flag, 1).show();
+                    holder.flag = true;
                     vidoview.setVisibility(View.VISIBLE);
                     image_view.setVisibility(View.GONE);
                     vidoview.start();
                 } else {
-                    Toast.makeText(context, "" + flag, 1).show();
-                    flag = false;
+                    Toast.makeText(context, "" + holder.flag, 1).show();
+                    holder.flag = false;
                     vidoview.setVisibility(View.GONE);
                     image_view.setVisibility(View.VISIBLE);
                     vidoview.pause();
@@ -96,12 +95,12 @@ public class Shiping_Adapter extends BaseAdapter {
 
 
 
-        // On completion the thumbnail comes back and flag is reset, so the next tap starts
+        // On completion the thumbnail comes back and the row's flag is reset, so the next tap starts
         // playback again.
         mMyHolder.video_view_item.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                flag = false;
+                holder.flag = false;
                 vidoview.setVisibility(View.GONE);
                 image_view.setVisibility(View.VISIBLE);
             }
@@ -112,6 +111,11 @@ public class Shiping_Adapter extends BaseAdapter {
     class MyHolder {
         VideoView video_view_item;
         ImageView image_shiping_picture;
+        /**
+         * Whether this row's video is playing; each row keeps its own, so a tap on one row does
+         * not take another row's state.
+         */
+        boolean flag;
     }
 
 

@@ -113,9 +113,11 @@ public class product_image_Adapter extends BaseAdapter{
                 });
             }
 
-        // Entries with fileid 2 hide the delete button.
+        // Entries with fileid 2 hide the delete button; any other shows it, also in a recycled row.
         if(list.get(position).getFileid()==2){
             mHolder.delete_image_product.setVisibility(View.GONE);
+        }else{
+            mHolder.delete_image_product.setVisibility(View.VISIBLE);
         }
 
         // Entries with fileid 1 are simply dropped, and entries with fileid 2 are never removed.
