@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.example.me.weizai.Main.Account_Manage;
 import com.example.me.weizai.Main.Main_Edit_Technicl_directorActivity;
+import com.example.me.weizai.Main.MyApplication;
 import com.example.me.weizai.Main.Open_AccountActivity;
 
 import org.json.JSONArray;
@@ -14,13 +15,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import de.greenrobot.event.EventBus;
 
 import static com.example.me.weizai.CompanyTest.overlay;
 import static com.example.me.weizai.CompanyTest.row;
 import static com.example.me.weizai.CompanyTest.text;
 import static com.example.me.weizai.CompanyTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +58,27 @@ public class AccountManageTest extends AppTest {
         waitFor(() -> customers.getAdapter().getCount() == 0);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, accounts("1").length());
+    }
+
+    /** J17: with a stale session, refresh and load-more end; leaving the screen unsubscribes the tab. */
+    @Test
+    public void customersTabEndsRefusedLoadsAndUnsubscribes() throws Exception {
+        signIn("13800000001");
+        ActivityController<Account_Manage> screen = Robolectric.buildActivity(Account_Manage.class).setup();
+        ListView customers = screen.get().findViewById(R.id.customer_listview);
+        waitFor(() -> customers.getAdapter() != null && customers.getAdapter().getCount() == 1);
+        MyApplication.ed.putString("weizai_token", "x").commit();
+        BGARefreshLayout refresh = screen.get().findViewById(R.id.customer_BGARefreshLayout);
+        refresh.beginRefreshing();
+        waitFor(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+        refresh.beginLoadingMore();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !refresh.isLoadingMore();
+        });
+        Object tab = screen.get().getSupportFragmentManager().getFragments().get(0);
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(tab));
     }
 
     /** J17: the technicians tab lists, refreshes and loads more; a technician is deleted after the confirm overlay; tabs switch back. */

@@ -2,6 +2,7 @@ package com.example.me.weizai;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,17 +14,23 @@ import com.example.me.weizai.Main.My_OrderActivity;
 import com.example.me.weizai.Main.Order_LieBiaoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import cn.jpush.android.api.JPushInterface;
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Orders (J31, J32) and the FA and FT home tabs (J33, J34). */
@@ -212,6 +219,23 @@ public class OrderTest extends AppTest {
         push(2);
         waitFor(() -> count(asks) == 2);
         assertEquals("主轴异响", text(asks.getChildAt(0), R.id.tiwen_text_tile));
+    }
+
+    /** J33, J34: a home that is left no longer listens for events or pushes. */
+    @Test
+    public void homesStopListeningWhenLeft() throws Exception {
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        for (String mobile : new String[]{"13800000001", "13800000002"}) {
+            signIn(mobile);
+            ActivityController<Main_Activity> screen = Robolectric.buildActivity(Main_Activity.class).setup();
+            Object home = screen.get().getSupportFragmentManager().getFragments().get(0);
+            Field receiver = home.getClass().getDeclaredField("mMessageReceiver");
+            receiver.setAccessible(true);
+            screen.pause().stop().destroy();
+            assertFalse(EventBus.getDefault().isRegistered(home));
+            assertFalse(((Map<?, ?>) receivers.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()))).containsKey(receiver.get(home)));
+        }
     }
 
     /** J34: an allot from the FT home's question row posts the home's event, and the home reloads. */

@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import okhttp3.MediaType;
@@ -93,6 +94,37 @@ public class ProductTest extends AppTest {
         refresh.beginLoadingMore();
         toast("没有数据哦");
         assertEquals(10, list.getAdapter().getCount());
+    }
+
+    /** J20: with the server down, refresh and load-more end and say so; the page that failed comes on the next load-more; a page that comes after leaving is dropped. */
+    @Test
+    public void productsTabEndsFailedLoadsAndRetriesThePage() throws Exception {
+        String fa = signIn("13800000001");
+        for (int i = 0; i < 8; i++) upload(fa, "1", "数控机床");
+        ActivityController<Main_Activity> screen = Robolectric.buildActivity(Main_Activity.class).setup();
+        Main_Activity main = screen.get();
+        main.findViewById(R.id.linearlayout_product).performClick();
+        ListView list = rows(main, 10);
+        BGARefreshLayout refresh = main.findViewById(R.id.product_BGARefreshLayout);
+        server.down = true;
+        refresh.beginRefreshing();
+        waitFor(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("503"));
+        BooleanSupplier footerStopped = () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            return !refresh.isLoadingMore();
+        };
+        refresh.beginLoadingMore();
+        waitFor(footerStopped);
+        server.down = false;
+        refresh.beginLoadingMore();
+        waitFor(() -> list.getAdapter().getCount() == 11);
+        waitFor(footerStopped);
+        synchronized (server) {
+            refresh.beginLoadingMore();
+            screen.pause().stop().destroy();
+        }
+        settle(1000);
     }
 
     /** J21: the detail shows the product and runs its carousel; an FC buys and asks from it; J26 from the carousel. */

@@ -48,7 +48,8 @@ public class CustomerFragment extends Fragment implements BGARefreshLayout.BGARe
     private boolean flag;
     /**
      * Last page requested by load-more. Refresh resets it to 1 and load-more increments it before
-     * each request, so after a refresh the next pages asked for are 2, 3 and so on.
+     * each request (a failed request takes it back), so after a refresh the next pages asked for
+     * are 2, 3 and so on.
      */
     private int  page = 1;
     /**
@@ -65,7 +66,7 @@ public class CustomerFragment extends Fragment implements BGARefreshLayout.BGARe
      * threads are handled there. Message 1 means the first page is ready: its rows (obj) replace
      * the list, the adapter is attached and refresh ends. Message 2 means load-more finished,
      * whether or not rows came back: its rows are appended, the adapter is notified and load-more
-     * ends.
+     * ends. Message 3 means a reply was refused or unreadable: refresh and load-more end.
      */
     private Handler handler=new Handler(){
         @Override
@@ -79,6 +80,9 @@ public class CustomerFragment extends Fragment implements BGARefreshLayout.BGARe
             }if(msg.what==2){
                 list.addAll((LinkedList<Product>) msg.obj);
                 mCustomer_Adapter.notifyDataSetChanged();
+                binding.customerBGARefreshLayout.endLoadingMore();
+            }if(msg.what==3){
+                binding.customerBGARefreshLayout.endRefreshing();
                 binding.customerBGARefreshLayout.endLoadingMore();
             }
 
@@ -115,6 +119,12 @@ public class CustomerFragment extends Fragment implements BGARefreshLayout.BGARe
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
     /**
      * Because of its method name, EventBus calls this on the main thread. It keeps the posted flag
@@ -153,7 +163,7 @@ public class CustomerFragment extends Fragment implements BGARefreshLayout.BGARe
 
 
         // Returning true keeps load-more active until endLoadingMore runs, either through message
-        // 2 or in onFailure.
+        // 2 or 3 or in onFailure.
         return true;
     }
     /**
@@ -196,17 +206,22 @@ public class CustomerFragment extends Fragment implements BGARefreshLayout.BGARe
                             handler.obtainMessage(1, rows).sendToTarget();
                         }
 
+                    }else{
+                        handler.sendEmptyMessage(3);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(3);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(3);
                 }
 
             }
 
             @Override
             public void onFailure(Exception e) {
+                if(getActivity()==null) return;
                binding.customerBGARefreshLayout.endRefreshing();
                 // The toast shows the exception's own text.
                 Toast.makeText(getActivity(),""+e,Toast.LENGTH_SHORT).show();
@@ -241,12 +256,13 @@ public class CustomerFragment extends Fragment implements BGARefreshLayout.BGARe
                     if (object.getInt("status")==1){
                         final LinkedList<Product> rows=new LinkedList<>();
                         JSONArray array=object.getJSONArray("data");
-                        // Empty page: the toast and endLoadingMore run on the UI thread, and
-                        // message 2 below is sent as well.
+                        // Empty page: the toast and endLoadingMore run on the UI thread (none once
+                        // the fragment has left its activity), and message 2 below is sent as well.
                         if (array.length()==0){
-                            getActivity().runOnUiThread(new Runnable() {
+                            handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if(getActivity()==null) return;
                                     Toast.makeText(getActivity(),"没有更多数据哦",Toast.LENGTH_SHORT).show();
                                     binding.customerBGARefreshLayout.endLoadingMore();
                                 }
@@ -269,17 +285,22 @@ public class CustomerFragment extends Fragment implements BGARefreshLayout.BGARe
 
                         handler.obtainMessage(2, rows).sendToTarget();
 
+                    }else{
+                        handler.sendEmptyMessage(3);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(3);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(3);
                 }
 
             }
 
             @Override
             public void onFailure(Exception e) {
+                page--;
                 binding.customerBGARefreshLayout.endLoadingMore();
 
             }

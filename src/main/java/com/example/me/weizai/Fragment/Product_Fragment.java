@@ -44,7 +44,7 @@ public class Product_Fragment extends Fragment implements BGARefreshLayout.BGARe
     private ImageCache manager;//缓存图片
     /**
      * Refresh sets this to 1, and every load-more raises it before its request, even if that
-     * request returns nothing.
+     * request returns nothing; a load-more request that fails lowers it again.
      */
     private int page=1;
     private ArrayList<Product> product_list=new ArrayList<>();
@@ -127,23 +127,30 @@ public class Product_Fragment extends Fragment implements BGARefreshLayout.BGARe
                             // ListView.
                             handler.obtainMessage(2,page_list).sendToTarget();
                         }
+                    }else {
+                        handler.sendEmptyMessage(1);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                if(getActivity()==null) return;
+                product_BGARefreshLayout.endRefreshing();
+                Toast.makeText(getActivity(),""+e,Toast.LENGTH_SHORT).show();
             }
         }, param_list);
     }
     public void get_product_data_more(){
-        // Raised before sending; a request that returns nothing does not lower it again.
+        // Raised before sending; a request that returns nothing does not lower it again, a
+        // failed one does (onFailure).
         page=page+1;
         OkHttp3ClientManager.Param parm=new OkHttp3ClientManager.Param("page",""+page);
         ArrayList<OkHttp3ClientManager.Param> param_list=new ArrayList<>();
@@ -171,30 +178,39 @@ public class Product_Fragment extends Fragment implements BGARefreshLayout.BGARe
                             }
                             handler.obtainMessage(3,page_list).sendToTarget();
                         }
+                    }else {
+                        handler.sendEmptyMessage(1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                page=page-1;
+                if(getActivity()==null) return;
+                product_BGARefreshLayout.endLoadingMore();
+                Toast.makeText(getActivity(),""+e,Toast.LENGTH_SHORT).show();
             }
         }, param_list);
     }
 
 
     /**
-     * Message codes: 1 means empty data and ends both indicators, 2 carries the first page, which
-     * replaces product_list, and attaches the adapter, and 3 carries a page to append.
+     * Message codes: 1 means empty data (or a reply without a usable page) and ends both
+     * indicators, 2 carries the first page, which replaces product_list, and attaches the adapter,
+     * and 3 carries a page to append. Nothing is done once the fragment has left its activity.
      */
     private  Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if(getActivity()==null) return;
             if(msg.what==1){
                 Toast.makeText(getActivity(),"没有数据哦",Toast.LENGTH_SHORT).show();
                 product_BGARefreshLayout.endRefreshing();
@@ -238,7 +254,7 @@ public class Product_Fragment extends Fragment implements BGARefreshLayout.BGARe
             }
         });
 
-        // true keeps the load-more indicator visible until message 1 or 3 ends it.
+        // true keeps the load-more indicator visible until message 1 or 3, or onFailure, ends it.
         return true;
     }
 }

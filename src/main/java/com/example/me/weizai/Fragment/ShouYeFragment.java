@@ -93,10 +93,17 @@ public class ShouYeFragment extends Fragment implements View.OnClickListener{
             }
         });
         // By this EventBus's naming convention, onEventMainThread methods are delivered on the
-        // main thread.
+        // main thread. Both registrations are undone in onDestroyView.
         EventBus.getDefault().register(this);
         registerMessageReceiver();
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
     }
     /**
      * Only an event whose flag is true triggers a reload; false is ignored.
@@ -165,11 +172,13 @@ public class ShouYeFragment extends Fragment implements View.OnClickListener{
                         Log.i("fengefngefng",""+array1);
                         if(array0.length()==0){
 
-                            // Posting through runOnUiThread makes the Toast show on the main
-                            // thread, whatever thread calls onSuccess.
-                            getActivity().runOnUiThread(new Runnable() {
+                            // Posting through the handler makes the Toast show on the main
+                            // thread, whatever thread calls onSuccess; none once the fragment has
+                            // left its activity.
+                            handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if(getActivity()==null) return;
                                     // 0 is the value of Toast.LENGTH_SHORT.
                                     Toast.makeText(getActivity(),"提问列表没有数据哦",0).show();
                                 }

@@ -83,7 +83,7 @@ public class home_orderFragment extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
         // The receiver and the EventBus subscription are registered here, before onCreateView has
-        // created the binding and the adapters.
+        // created the binding and the adapters, and undone in onDestroy.
         registerMessageReceiver();
         EventBus.getDefault().register(this);
     }
@@ -230,10 +230,12 @@ public class home_orderFragment extends Fragment {
                         }
                         handler.obtainMessage(1, new ArrayList[]{rows, question_rows}).sendToTarget();
                     } else {
-                        // The toast is posted to the UI thread from inside the network callback.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // The toast is posted to the UI thread from inside the network callback;
+                        // none is shown once the fragment has left its activity.
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 try {
                                     Toast.makeText(getActivity(), object.getString("msg"), Toast.LENGTH_SHORT).show();
                                 } catch (JSONException e) {
@@ -305,6 +307,13 @@ public class home_orderFragment extends Fragment {
     public void onPause() {
         order_flag = false;
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        EventBus.getDefault().unregister(this);
     }
 
     // receive custom messages through a local broadcast
