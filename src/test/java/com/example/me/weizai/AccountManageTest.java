@@ -93,6 +93,26 @@ public class AccountManageTest extends AppTest {
         assertEquals(false, technicians.isShown());
     }
 
+    /** J17: on the technicians tab a refused or failed pull down or up stops, a failure says so; leaving unsubscribes the tab. */
+    @Test
+    public void techniciansTabPullsStopWhenRefusedOrFailed() throws Exception {
+        signIn("13800000001");
+        ActivityController<Account_Manage> screen = Robolectric.buildActivity(Account_Manage.class).setup();
+        screen.get().findViewById(R.id.relative_technical).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView technicians = screen.get().findViewById(R.id.technical_director_listview);
+        waitFor(() -> technicians.getAdapter() != null);
+        com.example.me.weizai.Main.MyApplication.ed.putString("weizai_token", "x").commit();
+        MainTabsTest.pullsStop(screen.get().findViewById(R.id.technical_director_BGARefreshLayout), true);
+        server.down = true;
+        MainTabsTest.pullsStop(screen.get().findViewById(R.id.technical_director_BGARefreshLayout), true);
+        assertEquals(true, ShadowToast.getTextOfLatestToast().contains("503"));
+        Object tab = screen.get().getSupportFragmentManager().getFragments().get(1);
+        assertEquals(true, de.greenrobot.event.EventBus.getDefault().isRegistered(tab));
+        screen.pause().stop().destroy();
+        assertEquals(false, de.greenrobot.event.EventBus.getDefault().isRegistered(tab));
+    }
+
     /** J18: a technician is edited and the list shows the change on return. */
     @Test
     public void technicianIsEditedAndTheListShowsIt() throws Exception {

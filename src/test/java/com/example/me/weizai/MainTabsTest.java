@@ -163,6 +163,32 @@ public class MainTabsTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.myFragment_my_tiwen_hongdian).getVisibility());
     }
 
+    /** J11: a pull on the "me" tab that the server refuses, or that fails, stops and says why. */
+    @Test
+    public void meTabPullStopsWhenRefusedOrFailed() throws Exception {
+        signIn("13800000003");
+        Main_Activity main = openMeTab();
+        waitFor(() -> nickname(main).equals("王五"));
+        MyApplication.ed.putString("weizai_token", "x").commit();
+        pullsStop(main.findViewById(R.id.me_BGARefreshLayout), true);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        server.down = true;
+        pullsStop(main.findViewById(R.id.me_BGARefreshLayout), true);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("503"));
+    }
+
+    /** Pulls down (if down) and up, and waits till each pull has stopped (a load-more hides its footer 300 ms after it ends). */
+    static void pullsStop(BGARefreshLayout layout, boolean down) {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        if (down) layout.beginRefreshing();
+        waitFor(() -> layout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+        layout.beginLoadingMore();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            return !layout.isLoadingMore();
+        });
+    }
+
     /** J11: each type sees its rows and each row opens its screen (o opens, n opens nothing, - hidden); the logo moves no highlight. */
     @Test
     public void meTabRowsOfEachTypeOpenTheirScreens() throws Exception {

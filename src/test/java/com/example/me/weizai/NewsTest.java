@@ -137,6 +137,25 @@ public class NewsTest extends AppTest {
         assertEquals(serverNews().getJSONObject(0).getInt("id"), detail.getIntExtra("news_id", 0));
     }
 
+    /** J27: when the server fails, a pull down or up on the news tab stops and says so; the next pull up gets page 2. */
+    @Test
+    public void newsTabPullsStopOnAFailureAndPageOnAfter() throws Exception {
+        addNews(10);
+        signIn("13800000003");
+        Main_Activity main = open(Main_Activity.class);
+        main.findViewById(R.id.linearlayout_news).performClick();
+        waitFor(() -> main.findViewById(R.id.news_listveiw) != null
+                && ((ListView) main.findViewById(R.id.news_listveiw)).getAdapter() != null);
+        ListView list = main.findViewById(R.id.news_listveiw);
+        BGARefreshLayout refresh = main.findViewById(R.id.news_BGARefreshLayout);
+        server.down = true;
+        MainTabsTest.pullsStop(refresh, true);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("503"));
+        server.down = false;
+        refresh.beginLoadingMore();
+        waitFor(() -> list.getAdapter().getCount() == 12);
+    }
+
     /** J28: a news item's title, date and content show; tapping its picture opens the viewer at that picture. */
     @Test
     public void newsDetailShowsTheItemAndItsPictureOpensTheViewer() throws Exception {

@@ -420,6 +420,33 @@ public class QuestionTest extends AppTest {
         pages(mine, mine, R.id.my_send_question_listview, R.id.my_send_question_BGARefreshLayout, 10, 11, "没有数据哦");
     }
 
+    /** The home list stops a refused or failed pull and asks for the same page next; a return after an edit starts at page 1. */
+    @Test
+    public void homePullsStopWhenRefusedOrFailedAndAReturnStartsOver() throws Exception {
+        String admin = signIn("13800000001");
+        for (int i = 1; i <= 10; i++) ask(admin, "常见问题" + i, "1");
+        String customer = signIn("13800000003");
+        ActivityController<Main_Activity> screen = Robolectric.buildActivity(Main_Activity.class).setup();
+        AdapterView<?> list = find(screen.get(), R.id.answer_listview);
+        BGARefreshLayout layout = find(screen.get(), R.id.answer_BGARefreshLayout);
+        shows(list, 11);
+        android.content.SharedPreferences.Editor ed = com.example.me.weizai.Main.MyApplication.ed;
+        ed.putString("weizai_token", "x").commit();
+        MainTabsTest.pullsStop(layout, true);
+        server.down = true;
+        MainTabsTest.pullsStop(layout, false);
+        server.down = false;
+        ed.putString("weizai_token", customer).commit();
+        layout.beginLoadingMore();
+        shows(list, 13);
+        Cantant.edit_questions_success = 1;
+        screen.pause().resume();
+        shows(list, 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layout.beginLoadingMore();
+        shows(list, 13);
+    }
+
     /** Pulls up twice (page 2, then the end) and down once (page 1; the question list has no pull down). */
     private static void pages(Activity screen, BGARefreshLayoutDelegate delegate, int listId, int layoutId, int first, int all, String end) {
         AdapterView<?> list = find(screen, listId);

@@ -210,7 +210,7 @@ public class AnswerFragment extends Fragment implements BGARefreshLayout.BGARefr
                 get_questions_data_more();
             }
         });
-        // The loading state is ended later by message 3 or 6, or by onFailure in
+        // The loading state is ended later by message 3, 6 or 8, or by onFailure in
         // get_questions_data_more.
         return true;
     }
@@ -260,7 +260,8 @@ public class AnswerFragment extends Fragment implements BGARefreshLayout.BGARefr
                         JSONArray array1 = array.getJSONArray(1);//获得问答文章的list数据
                         // The text views are set through runOnUiThread and the list through the
                         // handler, so view updates reach the UI thread whatever thread runs this
-                        // callback.
+                        // callback. Once the fragment has left its activity, nothing is shown.
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -291,12 +292,16 @@ public class AnswerFragment extends Fragment implements BGARefreshLayout.BGARefr
 
                             handler.obtainMessage(2, rows).sendToTarget();
                         }
+                    } else {
+                        handler.sendEmptyMessage(7);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(7);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(7);
                 }
             }
 
@@ -358,17 +363,22 @@ public class AnswerFragment extends Fragment implements BGARefreshLayout.BGARefr
                             }
                             handler.obtainMessage(3, rows).sendToTarget();
                         }
+                    } else {
+                        handler.sendEmptyMessage(8);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(8);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(8);
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
+                page--;
                 answer_BGARefreshLayout.endLoadingMore();
             }
         }, param_list);
@@ -376,13 +386,16 @@ public class AnswerFragment extends Fragment implements BGARefreshLayout.BGARefr
 
     /**
      * Message codes: 1 means the first page is empty, 2 means the first page was loaded, 3 means
-     * more items were appended, 4 means tags were loaded, 5 hides the tag popup, and 6 means
-     * load-more returned nothing.
+     * more items were appended, 4 means tags were loaded, 5 hides the tag popup, 6 means
+     * load-more returned nothing, 7 means the first page was refused or unreadable, and 8 means a
+     * further page was refused or unreadable (page goes back to the last page loaded). None is
+     * handled once the fragment has left its activity.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return;
             if (msg.what == 1 || msg.what == 2) {
                 questions_list.clear();
                 questions_list.addAll((ArrayList<questions>) msg.obj);
@@ -422,6 +435,13 @@ public class AnswerFragment extends Fragment implements BGARefreshLayout.BGARefr
             }
             if(msg.what==6){
                 Toast.makeText(getActivity(), "没有数据哦", Toast.LENGTH_SHORT).show();
+                answer_BGARefreshLayout.endLoadingMore();
+            }
+            if (msg.what == 7) {
+                answer_BGARefreshLayout.endRefreshing();
+            }
+            if (msg.what == 8) {
+                page--;
                 answer_BGARefreshLayout.endLoadingMore();
             }
 
@@ -521,6 +541,7 @@ public class AnswerFragment extends Fragment implements BGARefreshLayout.BGARefr
             MyApplication.FixedThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
+                    page = 1;
                     get_questions_data();
                 }
             });

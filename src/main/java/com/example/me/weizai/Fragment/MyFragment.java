@@ -350,7 +350,8 @@ public class MyFragment extends Fragment implements BGARefreshLayout.BGARefreshL
     /**
      * Fetches the profile using the stored token. On status 1 it saves data.id as author_id, then
      * on the UI thread sets the nickname, toggles an alert dot and ends refresh. On any other
-     * status it toasts the server's msg.
+     * status it toasts the server's msg and ends refresh; a failed request ends refresh and toasts
+     * the failure. Once the fragment has left its activity, the answer is not shown.
      */
     public void get_info(){
         //用户昵称
@@ -372,6 +373,7 @@ public class MyFragment extends Fragment implements BGARefreshLayout.BGARefreshL
                         // Because commit is synchronous, author_id is stored before the UI update
                         // is posted.
                         MyApplication.ed.commit();
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -409,9 +411,11 @@ public class MyFragment extends Fragment implements BGARefreshLayout.BGARefreshL
 
                         // Toasts must run on the UI thread, and this callback is not assumed to be
                         // on it.
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                binding.meBGARefreshLayout.endRefreshing();
                                 try {
                                     Toast.makeText(getActivity(),object.getString("msg"),Toast.LENGTH_SHORT).show();
 
@@ -431,6 +435,9 @@ public class MyFragment extends Fragment implements BGARefreshLayout.BGARefreshL
 
             @Override
             public void onFailure(Exception e) {
+                if (getActivity() == null) return;
+                binding.meBGARefreshLayout.endRefreshing();
+                Toast.makeText(getActivity(), "" + e, Toast.LENGTH_SHORT).show();
             }
         },param_list);
     }

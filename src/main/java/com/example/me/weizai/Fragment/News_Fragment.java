@@ -139,13 +139,15 @@ public class News_Fragment extends Fragment implements BGARefreshLayout.BGARefre
 
             @Override
             public void onFailure(Exception e) {
-
+                if (getActivity() == null) return;
+                news_BGARefreshLayout.endRefreshing();
+                Toast.makeText(getActivity(), "" + e, Toast.LENGTH_SHORT).show();
             }
         }, param_list);
     }
     /**
-     * page is raised before the request and stays raised even when the reply is empty or fails.
-     * The next load-more then asks for the page after it.
+     * page is raised before the request and stays raised even when the reply is empty; the next
+     * load-more then asks for the page after it. A failed request lowers it again.
      */
     public void get_product_data_more(){
         page=page+1;
@@ -184,7 +186,10 @@ public class News_Fragment extends Fragment implements BGARefreshLayout.BGARefre
 
             @Override
             public void onFailure(Exception e) {
-
+                page--;
+                if (getActivity() == null) return;
+                news_BGARefreshLayout.endLoadingMore();
+                Toast.makeText(getActivity(), "" + e, Toast.LENGTH_SHORT).show();
             }
         }, param_list);
     }
@@ -192,12 +197,13 @@ public class News_Fragment extends Fragment implements BGARefreshLayout.BGARefre
 
     /**
      * Message codes: 1 means no data and ends both indicators, 2 means the first page is ready,
-     * and 3 means more items were appended.
+     * and 3 means more items were appended. None is shown once the fragment has left its activity.
      */
     private  Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return;
             if(msg.what==2){
                 news_list.clear();
                 news_list.addAll((ArrayList<Product>) msg.obj);

@@ -88,6 +88,12 @@ public class Technical_DirectorFragment extends Fragment implements BGARefreshLa
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Only redraws from the current list contents; no request is made on this event.
      */
@@ -98,7 +104,10 @@ public class Technical_DirectorFragment extends Fragment implements BGARefreshLa
 
     /**
      * what 1 means the first page (obj) replaces the list and the refresh indicator must stop;
-     * what 2 means load-more finished, its rows (obj) are appended and its indicator must stop.
+     * what 2 means load-more finished, its rows (obj) are appended and its indicator must stop;
+     * what 3 means the first page was unreadable (or refused) and the refresh indicator must stop;
+     * what 4 means a further page was refused or unreadable, page goes back and its indicator must
+     * stop.
      */
     private Handler handler = new Handler() {
         @Override
@@ -116,6 +125,13 @@ public class Technical_DirectorFragment extends Fragment implements BGARefreshLa
             if (msg.what == 2) {
                 list.addAll((LinkedList<Product>) msg.obj);
                 mTechnical_director_Adapter.notifyDataSetChanged();
+                binding.technicalDirectorBGARefreshLayout.endLoadingMore();
+            }
+            if (msg.what == 3) {
+                binding.technicalDirectorBGARefreshLayout.endRefreshing();
+            }
+            if (msg.what == 4) {
+                page--;
                 binding.technicalDirectorBGARefreshLayout.endLoadingMore();
             }
         }
@@ -183,22 +199,26 @@ public class Technical_DirectorFragment extends Fragment implements BGARefreshLa
                         mProduct.setCompany_name(OBJ.getString("com_name"));
                         rows.add(mProduct);
                     }
-                    // This holds whenever every item parsed. A missing key throws JSONException
-                    // first, and then no message is sent.
+                    // This holds whenever every item parsed. A missing key (or a refusal, which has
+                    // no data) throws JSONException first, and then what 3 is sent instead.
                     if (rows.size() == (array.length())) {
                         handler.obtainMessage(1, rows).sendToTarget();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(3);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(3);
                 }
 
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                if (getActivity() == null) return;
+                binding.technicalDirectorBGARefreshLayout.endRefreshing();
+                Toast.makeText(getActivity(), "" + e, Toast.LENGTH_SHORT).show();
             }
         }, param_list);
     }
@@ -206,7 +226,8 @@ public class Technical_DirectorFragment extends Fragment implements BGARefreshLa
 
     /**
      * page is incremented before the request. For example, right after a refresh page is 1 and
-     * this asks for page 2. The number still advances when the request fails or returns nothing.
+     * this asks for page 2. The number still advances when the page returns nothing; a failed,
+     * refused or unreadable answer takes it back.
      */
     public void technical_data_more() {
         page++;
@@ -230,6 +251,7 @@ public class Technical_DirectorFragment extends Fragment implements BGARefreshLa
                         // An empty page means no more data: a toast is shown, nothing is added,
                         // and what 2 is still sent to stop the indicator.
                         if (array.length() == 0) {
+                            if (getActivity() == null) return;
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -249,17 +271,24 @@ public class Technical_DirectorFragment extends Fragment implements BGARefreshLa
                             }
                         }
                         handler.obtainMessage(2, rows).sendToTarget();
+                    } else {
+                        handler.sendEmptyMessage(4);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                page--;
+                if (getActivity() == null) return;
+                binding.technicalDirectorBGARefreshLayout.endLoadingMore();
+                Toast.makeText(getActivity(), "" + e, Toast.LENGTH_SHORT).show();
             }
         }, param_list);
     }
