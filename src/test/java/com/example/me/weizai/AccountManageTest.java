@@ -1,7 +1,9 @@
 package com.example.me.weizai;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.example.me.weizai.Main.Account_Manage;
@@ -12,6 +14,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -21,6 +24,7 @@ import static com.example.me.weizai.CompanyTest.row;
 import static com.example.me.weizai.CompanyTest.text;
 import static com.example.me.weizai.CompanyTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +97,16 @@ public class AccountManageTest extends AppTest {
         assertEquals(false, technicians.isShown());
     }
 
+    /** J17: a recreated screen (e.g. rotated) holds one page, not a restored copy under a new one. */
+    @Test
+    public void aRecreatedScreenHoldsOnePage() throws Exception {
+        signIn("13800000001");
+        ActivityController<Account_Manage> screen = Robolectric.buildActivity(Account_Manage.class).setup();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.account_manage_framelayout)).getChildCount());
+    }
+
     /** J18: a technician is edited and the list shows the change on return. */
     @Test
     public void technicianIsEditedAndTheListShowsIt() throws Exception {
@@ -144,6 +158,26 @@ public class AccountManageTest extends AppTest {
         assertEquals("手机号已存在", ShadowToast.getTextOfLatestToast());
         assertEquals("13800000003", text(open, R.id.add_account_mobile));
         assertNull(nextScreen(open));
+    }
+
+    /** J18, J19: a save the server cannot answer ends the dialog, says so and keeps the screen. */
+    @Test
+    public void failedSavesEndTheDialogWithAMessage() throws Exception {
+        signIn("13800000001");
+        server.down = true;
+        Open_AccountActivity open = open(Open_AccountActivity.class);
+        fill(open, "13900000001", "张工");
+        open.findViewById(R.id.add_account_sure).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("13900000001", text(open, R.id.add_account_mobile));
+
+        ShadowToast.reset();
+        Main_Edit_Technicl_directorActivity edit = open(Main_Edit_Technicl_directorActivity.class, new Intent().putExtra("ID", 2));
+        edit.findViewById(R.id.text_edit_technical_save).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(edit.isFinishing());
     }
 
     private static void fill(Open_AccountActivity open, String mobile, String name) {

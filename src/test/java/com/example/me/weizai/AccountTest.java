@@ -97,6 +97,17 @@ public class AccountTest extends AppTest {
         assertEquals("FC", MyApplication.sp.getString("weizai_type", ""));
     }
 
+    /** J4: a registration the server cannot answer ends the dialog and says so. */
+    @Test
+    public void failedRegistrationEndsTheDialogWithAMessage() {
+        Main_RegisterActivity register = open(Main_RegisterActivity.class);
+        server.down = true;
+        tap(register, R.id.cardview_register);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(register.isFinishing());
+    }
+
     /** J4, J5: codes the server refuses, and a refused registration, show the server's message. */
     @Test
     public void refusedCodesShowTheServersMessage() {

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.me.weizai.Bean.Cantant;
 import com.example.me.weizai.Main.Add_Company_InformationActivity;
 import com.example.me.weizai.Main.Company_Information;
 import com.example.me.weizai.Main.Company_profileActivity;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -41,6 +43,7 @@ import java.net.URL;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -218,6 +221,22 @@ public class CompanyTest extends AppTest {
         assertEquals(null, overlay(info));
         assertEquals(1, units.getAdapter().getCount());
         assertEquals(1, post("/user/com-info").getJSONObject("data").getJSONArray("unit").length());
+    }
+
+    /** J14: a unit added or edited while the server cannot answer ends the dialog, says so and keeps the editor. */
+    @Test
+    public void failedUnitSavesEndTheDialogWithAMessage() throws Exception {
+        signIn("13800000001");
+        server.down = true;
+        for (int mode : new int[]{Cantant.add_banshi, Cantant.change_banshi}) {
+            ShadowToast.reset();
+            Add_Company_InformationActivity unit = open(Add_Company_InformationActivity.class, new Intent().putExtra("add_banshi", mode));
+            type(unit, R.id.editext_unit_name, "广州办事处");
+            unit.findViewById(R.id.add_company_save).performClick();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(unit.isFinishing());
+        }
     }
 
     /** J15: the company profile opens as 关于我们 from the FC "me" tab and as 公司简介 from the FC home, and shows the company. */

@@ -6,9 +6,11 @@ import com.example.me.weizai.Main.Main_LoginActivity;
 import com.example.me.weizai.Main.MyApplication;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 public class LoginTest extends AppTest {
@@ -38,6 +40,16 @@ public class LoginTest extends AppTest {
         Main_LoginActivity login = logIn("13800000001", "bad");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(nextScreen(login));
+    }
+
+    /** J3: a login the server cannot answer ends the dialog and says so. */
+    @Test
+    public void failedLoginEndsTheDialogWithAMessage() {
+        server.down = true;
+        Main_LoginActivity login = logIn("13800000001", "123456");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(nextScreen(login));
     }
 }

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -30,11 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.time.Duration;
 import java.util.Arrays;
@@ -43,6 +46,7 @@ import java.util.List;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -156,6 +160,19 @@ public class NewsTest extends AppTest {
         assertEquals(new ArrayList<>(Arrays.asList(url)), viewer.getStringArrayListExtra("image_path_list"));
     }
 
+    /** J28: leaving a news item with pictures stops its pager's auto-advance. */
+    @Test
+    public void leavingANewsItemStopsItsAutoAdvance() throws Exception {
+        ActivityController<News_detailsActivity> screen = Robolectric.buildActivity(News_detailsActivity.class,
+                new Intent().putExtra("news_id", 4)).setup();
+        ViewPager pager = screen.get().findViewById(R.id.news_details_viewpager);
+        waitFor(() -> pager.getAdapter() != null);
+        screen.pause().stop().destroy();
+        Field loop = News_detailsActivity.class.getDeclaredField("mHandler");
+        loop.setAccessible(true);
+        assertFalse(((Handler) loop.get(screen.get())).hasMessages(0));
+    }
+
     /** J29: the admin writes a news item with a photo and a gallery picture and publishes it; news management shows it. */
     @Test
     public void addNewsPublishesWithPicturesAndLeadsToNewsManagement() throws Exception {
@@ -213,6 +230,79 @@ public class NewsTest extends AppTest {
         Intent detail = shadowOf(manage).getNextStartedActivity();
         assertEquals(News_detailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(serverNews().getJSONObject(0).getInt("id"), detail.getIntExtra("news_id", 0));
+    }
+
+    /** J30: a load-more the server cannot answer asks for the same page on the next try. */
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        addNews(10);
+        signIn("13800000001");
+        News_ManageActivity manage = open(News_ManageActivity.class);
+        ListView list = manage.findViewById(R.id.news_manage_listview);
+        BGARefreshLayout refresh = manage.findViewById(R.id.news_manage_BGARefreshLayout);
+        waitFor(() -> list.getAdapter() != null);
+        server.down = true;
+        refresh.beginLoadingMore();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !refresh.isLoadingMore();
+        });
+        server.down = false;
+        refresh.beginLoadingMore();
+        waitFor(() -> list.getAdapter().getCount() == 12);
+    }
+
+    /** J29, J30: publishing or saving a news item while the server cannot answer ends the dialog and says so. */
+    @Test
+    public void failedNewsSavesEndTheDialogWithAMessage() throws Exception {
+        signIn("13800000001");
+        server.down = true;
+        Add_NewsActivity add = open(Add_NewsActivity.class);
+        add.findViewById(R.id.add_news_send).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        News_Manage_ChangeActivity change = open(News_Manage_ChangeActivity.class, new Intent().putExtra("news_id", 4));
+        change.findViewById(R.id.add_company_news_save).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** J29, J30: a gallery picture without a file path is not added; a save after a refused one counts its uploads from 1 again. */
+    @Test
+    public void aPathlessPickIsDroppedAndASaveAfterARefusalCountsAfresh() throws Exception {
+        signIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ProductTest.Gallery.path = null;
+        Robolectric.setupContentProvider(ProductTest.Gallery.class, "media");
+        Intent picked = new Intent().setData(Uri.parse("content://media/external/images/media/1"));
+        Add_NewsActivity add = open(Add_NewsActivity.class);
+        add.findViewById(R.id.image_add_picture).performClick();
+        tapInWindow(add, R.id.phone_xiangche);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        assertNull(((GridView) add.findViewById(R.id.add_news_gridview)).getAdapter());
+
+        News_Manage_ChangeActivity change = open(News_Manage_ChangeActivity.class, new Intent().putExtra("news_id", 4));
+        GridView grid = change.findViewById(R.id.news_gridview_picture);
+        waitFor(() -> grid.getAdapter() != null);
+        change.findViewById(R.id.news_change_iamge).performClick();
+        tapInWindow(change, R.id.phone_xiangche);
+        shadowOf(change).receiveResult(shadowOf(change).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        assertEquals(1, grid.getAdapter().getCount());
+
+        change.findViewById(R.id.news_change_iamge).performClick();
+        tapInWindow(change, R.id.text_paizhao);
+        takePhoto(change);
+        ((EditText) change.findViewById(R.id.news_change_title)).setText("");
+        change.findViewById(R.id.add_company_news_save).performClick();
+        waitFor(() -> "标题不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) change.findViewById(R.id.news_change_title)).setText("机床展");
+        change.findViewById(R.id.add_company_news_save).performClick();
+        waitFor(change::isFinishing);
+        Field uploads = News_Manage_ChangeActivity.class.getDeclaredField("bendi_upload_list");
+        uploads.setAccessible(true);
+        assertEquals(1, ((List<?>) uploads.get(change)).size());
     }
 
     /** J30: an item is edited (its picture removed, a photo and a gallery picture added, a new title) and the list shows it on return. */

@@ -46,7 +46,9 @@ public class Account_Manage extends FragmentActivity implements View.OnClickList
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments of a saved state are not restored: the pages are built afresh below, so a
+        // recreated screen (e.g. after rotation) holds one copy of each page.
+        super.onCreate(null);
         //兼容低版本页面顶部状态栏的颜色
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -214,6 +214,8 @@ public class Add_Company_InformationActivity extends AppCompatActivity implement
             @Override
             public void onFailure(Exception e) {
                 Log.i("eeeeee",""+e);
+                pd.cancel();
+                Toast.makeText(Add_Company_InformationActivity.this,""+e,Toast.LENGTH_SHORT).show();
             }
         },param_list);
     }
@@ -292,6 +294,8 @@ public class Add_Company_InformationActivity extends AppCompatActivity implement
             @Override
             public void onFailure(Exception e) {
                 Log.i("eeeeee",""+e);
+                pd.cancel();
+                Toast.makeText(Add_Company_InformationActivity.this,""+e,Toast.LENGTH_SHORT).show();
             }
         },param_list);
     }

@@ -329,8 +329,9 @@ public class Add_NewsActivity extends AppCompatActivity implements View.OnClickL
                     handler.sendEmptyMessage(1);
 
                 } catch (Exception e) {
-                    // Any failure here is rethrown unchecked instead of being logged.
-                    throw new RuntimeException(e);
+                    // Any failure here, such as no cursor or no file path, is logged and the pick is
+                    // dropped.
+                    e.printStackTrace();
                 }
             }
         }
@@ -388,8 +389,9 @@ public class Add_NewsActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(HttpException e, String s) {
-                // Failures are only logged.
                 Log.i("zzzzzz", s);
+                pd.cancel();
+                Toast.makeText(Add_NewsActivity.this, "" + e, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -44,8 +44,8 @@ public class Main_Edit_Technicl_directorActivity extends AppCompatActivity {
         binding.textEditTechnicalSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The request runs on the shared pool. The dialog is cancelled only once a
-                // response body has been parsed.
+                // The request runs on the shared pool. The dialog is cancelled once a response
+                // body has been parsed or the request fails.
                 pd.show();
                 pd.setMessage("正在加载中....");
                 MyApplication.FixedThreadPool.execute(new Runnable() {
@@ -118,6 +118,8 @@ public class Main_Edit_Technicl_directorActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Exception e) {
                         Log.i("eeeeee",""+e);
+                        pd.cancel();
+                        Toast.makeText(Main_Edit_Technicl_directorActivity.this, ""+e, Toast.LENGTH_SHORT).show();
                     }
                 },param_list);
     }

@@ -116,6 +116,8 @@ public class Main_LoginActivity extends AppCompatActivity
                     @Override
                     public void onFailure(Exception e) {
                         Log.i("hhhhhhhhhhhhh",""+e);
+                        pd.cancel();
+                        Toast.makeText(Main_LoginActivity.this, ""+e, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

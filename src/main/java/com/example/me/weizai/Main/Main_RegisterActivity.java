@@ -145,7 +145,7 @@ public class Main_RegisterActivity extends AppCompatActivity implements View.OnC
                 Toast.makeText(this, "输入图形验证码",Toast.LENGTH_LONG).show();
             }
         }else if (view.getId()==R.id.cardview_register){
-            // The dialog is shown here, and the registration response cancels it.
+            // The dialog is shown here, and the registration response or its failure cancels it.
             pd.show();
             pd.setMessage("正在加载中.......");
             register();
@@ -203,7 +203,8 @@ public class Main_RegisterActivity extends AppCompatActivity implements View.OnC
     }
     /**
      * Posts every form field exactly as typed, with no local checks. Status 1 closes the dialog
-     * and this screen; any other status closes the dialog and toasts the server's msg.
+     * and this screen; any other status closes the dialog and toasts the server's msg. A failed
+     * request or an unreadable reply closes the dialog and toasts the error.
      */
     public void register(){
         OkHttpClientManager.Param param=new OkHttpClientManager.Param("company_name",binding.registerCompany.getText().toString());
@@ -236,14 +237,21 @@ public class Main_RegisterActivity extends AppCompatActivity implements View.OnC
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pd.cancel();
+                    message=""+e;
+                    handler.sendEmptyMessage(2);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    pd.cancel();
+                    message=""+e;
+                    handler.sendEmptyMessage(2);
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                pd.cancel();
+                Toast.makeText(Main_RegisterActivity.this, ""+e, Toast.LENGTH_LONG).show();
             }
         },arrayList);
     }

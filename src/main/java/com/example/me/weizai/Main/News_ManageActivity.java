@@ -155,7 +155,7 @@ public class News_ManageActivity extends AppCompatActivity implements BGARefresh
                     Log.i("dddddww",""+object);
                     if (object.getInt("status")==1){
                         // Replaces the rows (on the main thread) only after a status-1 reply. Other
-                        // statuses leave the rows and the refresh indicator unchanged.
+                        // statuses leave the rows unchanged and only end the refresh indicator.
                         final LinkedList<Product> rows=new LinkedList<>();
                         JSONArray array=object.getJSONArray("data");
                         for (int i = 0; i < array.length(); i++) {
@@ -170,6 +170,13 @@ public class News_ManageActivity extends AppCompatActivity implements BGARefresh
                             rows.add(mProduct);
                         }
                         handler.obtainMessage(1,rows).sendToTarget();
+                    }else {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                binding.newsManageBGARefreshLayout.endRefreshing();
+                            }
+                        });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -186,8 +193,8 @@ public class News_ManageActivity extends AppCompatActivity implements BGARefresh
         },param_list);
     }
     public void get_news_liebiao_more() {
-        // Incremented before the request and not rolled back on failure, so after a failed request
-        // for page 3 the next load-more asks for page 4.
+        // Incremented before the request and rolled back in onFailure, so after a failed request
+        // for page 3 the next load-more asks for page 3 again.
         page++;
         OkHttpClientManager.Param parm=new OkHttpClientManager.Param("page",""+page);
         ArrayList<OkHttpClientManager.Param> param_list=new ArrayList<>();
@@ -211,6 +218,9 @@ public class News_ManageActivity extends AppCompatActivity implements BGARefresh
                             rows.add(mProduct);
                         }
                         handler.obtainMessage(2,rows).sendToTarget();
+                    }else {
+                        // A refused page appends nothing but still ends the loading-more indicator.
+                        handler.obtainMessage(2,new LinkedList<Product>()).sendToTarget();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -221,6 +231,7 @@ public class News_ManageActivity extends AppCompatActivity implements BGARefresh
 
             @Override
             public void onFailure(Exception e) {
+                page--;
                 binding.newsManageBGARefreshLayout.endLoadingMore();
 
             }

@@ -133,8 +133,8 @@ public class News_Manage_ChangeActivity extends AppCompatActivity implements Vie
         }else if(v.getId() == R.id.news_change_iamge){
             getWindowManager().addView(view1, lp1);
         }else if(v.getId() == R.id.add_company_news_save){
-            // The dialog is cancelled only after a response parses as JSON. Only status 1 closes
-            // the screen, but the toast shows the message for any status.
+            // The dialog is cancelled after a response parses as JSON or when the request fails.
+            // Only status 1 closes the screen, but the toast shows the message for any status.
             pd.show();
             pd.setMessage("正在加载.....");
             MyApplication.FixedThreadPool.execute(new Runnable() {
@@ -215,6 +215,10 @@ public class News_Manage_ChangeActivity extends AppCompatActivity implements Vie
                 picturePath = c.getString(columnIndex);
                 Log.e("1", "图片路径" + picturePath);
                 c.close();
+                // A pick without a file path has nothing to upload, so it is dropped.
+                if (picturePath == null) {
+                    return;
+                }
                 // The scaled thumbnail is only for the grid. The file at picturePath is what gets
                 // uploaded.
                 Bitmap bitmap = GongJu.createThumbnail(picturePath,6);
@@ -225,9 +229,9 @@ public class News_Manage_ChangeActivity extends AppCompatActivity implements Vie
                 list.add(mFile_Path);
                 binding.newsGridviewPicture.setAdapter(mproduct_image_Adapter);
             } catch (Exception e) {
-                // Any failure here, such as null data or a missing column, is rethrown unchecked
-                // instead of being logged.
-                throw new RuntimeException(e);
+                // Any failure here, such as null data or a missing column, is logged and the pick is
+                // dropped.
+                e.printStackTrace();
             }
         }
     }
@@ -290,7 +294,11 @@ public class News_Manage_ChangeActivity extends AppCompatActivity implements Vie
         RequestParams parms = new RequestParams();
         // Upload fields are numbered from indext + 1 upward. With indext at 0 and two entries of
         // fileid 1, they become upfile1 and upfile2, and filec reports 2. bendi_upload_list
-        // records the list positions of those entries.
+        // records the list positions of those entries. Both, and the delfile array, start afresh
+        // on each save.
+        indext = 0;
+        bendi_upload_list.clear();
+        array = new JSONArray();
         for (int i = 0; i < list.size(); i++) {
             if(list.get(i).getFileid() == 1){
                 indext++;
@@ -343,6 +351,8 @@ public class News_Manage_ChangeActivity extends AppCompatActivity implements Vie
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.i("zzzzzz",s);
+                pd.cancel();
+                Toast.makeText(News_Manage_ChangeActivity.this, "" + e, Toast.LENGTH_SHORT).show();
             }
         });
     }

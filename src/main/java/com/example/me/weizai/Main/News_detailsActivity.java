@@ -228,4 +228,11 @@ public class News_detailsActivity extends AppCompatActivity{
 
         };
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the auto-advance loop, which would otherwise keep re-posting after the screen is gone.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

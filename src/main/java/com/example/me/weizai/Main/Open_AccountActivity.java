@@ -54,7 +54,7 @@ public class Open_AccountActivity extends AppCompatActivity implements View.OnCl
            finish();
         }else if(v.getId()==R.id.add_account_sure){
             // The progress dialog is shown before the request and is cancelled in the reply
-            // handler, once the body has been parsed.
+            // handler, once the body has been parsed, or when the request fails.
             pd.show();
             pd.setMessage("正在加载中.......");
             biaoji=1;
@@ -124,6 +124,8 @@ public class Open_AccountActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onFailure(Exception e) {
+                pd.cancel();
+                Toast.makeText(Open_AccountActivity.this, "" + e, Toast.LENGTH_SHORT).show();
             }
         },param_list);
     }
