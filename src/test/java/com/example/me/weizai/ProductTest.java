@@ -121,6 +121,21 @@ public class ProductTest extends AppTest {
         assertEquals("Submit_QuestionActivity", nextScreen(detail));
     }
 
+    /** J21: the carousel wraps after the last picture and stops with the screen. */
+    @Test
+    public void carouselWrapsAndStopsWithTheScreen() {
+        ActivityController<Product_DetailActivity> detail = Robolectric.buildActivity(Product_DetailActivity.class,
+                new Intent().putExtra("product_id", 5)).setup();
+        ViewPager pager = detail.get().findViewById(R.id.product_details_viewpager);
+        waitFor(() -> pager.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals(0, pager.getCurrentItem());
+        detail.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals(0, pager.getCurrentItem());
+    }
+
     /** J20, J21: buying without a valid session: the row shows its fixed failure, the detail the server's msg. */
     @Test
     public void buyingWithoutASessionFails() {
@@ -186,6 +201,29 @@ public class ProductTest extends AppTest {
         assertEquals(4, list.getChildCount());
     }
 
+    /** J22: a failed add or rename closes its dialog and says so; the next add sends only the names now given. */
+    @Test
+    public void failedNameSavesAreShownAndNotResent() throws Exception {
+        signIn("13800000001");
+        Change_Product_nameActivity add = open(Change_Product_nameActivity.class, new Intent().putExtra("product_add", 1));
+        EditText name = add.findViewById(R.id.add_product_name_edittext);
+        name.setText("剪板机");
+        server.down = true;
+        add.findViewById(R.id.change_product_name_save).performClick();
+        failureShown();
+        server.down = false;
+        name.setText("卷板机");
+        add.findViewById(R.id.change_product_name_save).performClick();
+        waitFor(add::isFinishing);
+        String names = post("/manager/savant/category").toString();
+        assertTrue(names.contains("卷板机") && !names.contains("剪板机"));
+
+        server.down = true;
+        open(Change_Product_nameActivity.class, new Intent().putExtra("product_add", 2).putExtra("cid", 1)
+                .putExtra("cate_name", "折弯机")).findViewById(R.id.change_product_name_save).performClick();
+        failureShown();
+    }
+
     /** J22, J3: an FA whose server holds no category but 9999 sets them up at login and reaches the app. */
     @Test
     public void firstLoginSetsUpTheCategories() throws Exception {
@@ -229,6 +267,26 @@ public class ProductTest extends AppTest {
         toast("修改成功");
         manage.pause().resume();
         waitFor(() -> "液压折弯机".equals(text(list.getChildAt(0), R.id.set_product_name)));
+    }
+
+    /** J23: a failed load-more closes the footer and says so; the next one loads that page. */
+    @Test
+    public void failedLoadMoreIsShownAndRetried() throws Exception {
+        String fa = signIn("13800000001");
+        for (int i = 0; i < 8; i++) upload(fa, "1", "数控机床");
+        SetProduct_nameActivity screen = open(SetProduct_nameActivity.class, new Intent().putExtra("product_come_from", 2));
+        ListView list = rows(screen, 10);
+        BGARefreshLayout refresh = screen.findViewById(R.id.product_BGARefreshLayout);
+        server.down = true;
+        refresh.beginLoadingMore();
+        waitFor(() -> { // the footer hides after a delay on Robolectric's clock
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            return !refresh.isLoadingMore();
+        });
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("503"));
+        server.down = false;
+        refresh.beginLoadingMore();
+        waitFor(() -> list.getAdapter().getCount() == 11);
     }
 
     /** J24: the FA uploads a product with a photo and a gallery picture; it shows in the products tab with them. */
@@ -280,6 +338,33 @@ public class ProductTest extends AppTest {
         upload.findViewById(R.id.text_product_upload_save).performClick();
         toast("请选择产品名称");
         assertTrue(!upload.isFinishing());
+    }
+
+    /** J24, J25: a gallery item without a file path is refused; a failed upload or edit closes its dialog and says so. */
+    @Test
+    public void pathlessPictureAndFailedSavesAreShown() throws Exception {
+        signIn("13800000001");
+        Product_Manage_ChangeActivity upload = open(Product_Manage_ChangeActivity.class,
+                new Intent().putExtra("product_come_from", 6));
+        takePhoto(upload);
+        Gallery.path = null;
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        upload.findViewById(R.id.product_upload_picture).performClick();
+        overlay(upload).findViewById(R.id.phone_xiangche).performClick();
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        toast("图片获取失败");
+        server.down = true;
+        upload.findViewById(R.id.text_product_upload_save).performClick();
+        failureShown();
+
+        server.down = false;
+        Product_Manage_ChangeActivity edit = open(Product_Manage_ChangeActivity.class, new Intent()
+                .putExtra("product_come_from", 5).putExtra("product_id", 5));
+        waitFor(() -> ((EditText) edit.findViewById(R.id.edittext_product_price)).length() > 0);
+        server.down = true;
+        edit.findViewById(R.id.text_product_upload_save).performClick();
+        failureShown();
     }
 
     /** J25: the FA edits a product: removes a stored picture, adds a photo, changes the price and details. */
@@ -347,6 +432,12 @@ public class ProductTest extends AppTest {
 
     private static void toast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The latest dialog closes and a toast tells of the failed request (the server is down). */
+    private static void failureShown() {
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("503"));
     }
 
     private static void type(Activity a, int id, String s) {

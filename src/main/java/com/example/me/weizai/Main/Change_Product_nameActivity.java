@@ -122,7 +122,12 @@ public class Change_Product_nameActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Text still in the box is sent as well, so "A" plus Enter, then "B" plus Save,
-                // sends ["A","B"]. Empty text adds nothing.
+                // sends ["A","B"]. Empty text adds nothing. The array is rebuilt from the queued
+                // names on every save, so a save after a failed one sends no name twice.
+                array = new JSONArray();
+                for (Product product : list) {
+                    array.put(product.getNickname());
+                }
                 if (binding.addProductNameEdittext.getText().toString().length() > 0) {
                     array.put(binding.addProductNameEdittext.getText().toString());
                 }
@@ -263,12 +268,15 @@ public class Change_Product_nameActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pd.cancel();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.i("zzzzzz", s);
+                pd.cancel();
+                Toast.makeText(Change_Product_nameActivity.this, "" + e, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -303,6 +311,7 @@ public class Change_Product_nameActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pd.cancel();
                             }
                         }
                     });
@@ -310,14 +319,18 @@ public class Change_Product_nameActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // Dialog.cancel may be called off the main thread.
+                    pd.cancel();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    pd.cancel();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                pd.cancel();
+                Toast.makeText(Change_Product_nameActivity.this, "" + e, Toast.LENGTH_SHORT).show();
             }
         }, param_list);
     }

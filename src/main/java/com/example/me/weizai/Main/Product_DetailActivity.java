@@ -300,8 +300,13 @@ public class Product_DetailActivity extends AppCompatActivity implements ViewPag
                     Log.i("ppppppprrrrr",obj+"");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // An unreadable reply ends like a failed request, so the dialog still closes.
+                    message="加载失败";
+                    handler.sendEmptyMessage(2);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    message="加载失败";
+                    handler.sendEmptyMessage(2);
                 }
             }
 
@@ -342,13 +347,22 @@ public class Product_DetailActivity extends AppCompatActivity implements ViewPag
             switch (msg.what) {
                 case AUTO:
                     int index = binding.productDetailsViewpager.getCurrentItem();
-                    binding.productDetailsViewpager.setCurrentItem(index + 1);
+                    // After the last image the carousel wraps to the first.
+                    binding.productDetailsViewpager.setCurrentItem((index + 1) % imageview_list.size());
                     // 0 is the value of AUTO, so this reschedules the same step after delay ms.
                     mHandler.sendEmptyMessageDelayed(0, delay);
                     break;
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the carousel, whose messages would otherwise go on and hold this screen.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * ViewPager适配器
      *

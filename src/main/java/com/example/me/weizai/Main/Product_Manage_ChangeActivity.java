@@ -302,8 +302,8 @@ public class Product_Manage_ChangeActivity extends AppCompatActivity implements 
                 if(file_list.size()==0){
                     Toast.makeText(Product_Manage_ChangeActivity.this,"请上传产品图片",Toast.LENGTH_SHORT).show();
                 }else {
-                    // The progress dialog stays up until the server reply's runnable cancels it;
-                    // onFailure does not cancel it.
+                    // The progress dialog stays up until the server reply's runnable or
+                    // onFailure cancels it.
                     pd.show();
                     pd.setMessage("正在加载中.....");
                     MyApplication.FixedThreadPool.execute(new Runnable() {
@@ -530,9 +530,15 @@ public class Product_Manage_ChangeActivity extends AppCompatActivity implements 
                         filePathColumns, null, null, null);
                 c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                picturePath = c.getString(columnIndex);
+                // A provider with no such column (index -1) or a null path gives no file; the
+                // pick is then refused with a toast.
+                picturePath = columnIndex < 0 ? null : c.getString(columnIndex);
                 Log.e("1","图片路径"+picturePath);
                 c.close();
+                if (picturePath == null) {
+                    Toast.makeText(Product_Manage_ChangeActivity.this, "图片获取失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Bitmap bitmap = GongJu.createThumbnail(picturePath, 6);
 
@@ -560,10 +566,11 @@ public class Product_Manage_ChangeActivity extends AppCompatActivity implements 
     public void upload_product() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams parms = new RequestParams();
+        indext = 0;
         for (int i = 0; i < file_list.size(); i++) {
             if (file_list.get(i) != null) {
-                // Parts are numbered from the current indext, so with indext at 0 and three images
-                // the parts are upfile1, upfile2 and upfile3.
+                // indext starts at 0 on every send, so three images go as upfile1, upfile2 and
+                // upfile3.
                 indext++;
                 parms.addBodyParameter("upfile" + indext, new File(file_list.get(i).getFilename()));
 
@@ -623,18 +630,22 @@ public class Product_Manage_ChangeActivity extends AppCompatActivity implements 
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pd.cancel();
                             }
                         }
                     });
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pd.cancel();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.i("zzzzzz",s);
+                pd.cancel();
+                Toast.makeText(Product_Manage_ChangeActivity.this, "" + e, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -721,14 +732,17 @@ public class Product_Manage_ChangeActivity extends AppCompatActivity implements 
     public void get_bianji_product() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams parms = new RequestParams();
+        // The part counter, the sent indexes and delfile start empty on every send.
+        indext = 0;
+        bendi_list.clear();
+        array = new JSONArray();
         for (int i = 0; i < file_list.size(); i++) {
             // Only entries tagged with fileid 1 (the tag the camera and gallery paths give) go up
             // as new files; images loaded from the server keep their own fileid and are not
             // re-sent. Indexes of the sent entries go into bendi_list, whose size becomes filec.
             if (file_list.get(i).getFileid() == 1) {
                 indext++;
-                // Part names continue from the current indext, so with indext at 0 and two local
-                // images the parts are upfile1 and upfile2, and filec says 2.
+                // With two local images the parts are upfile1 and upfile2, and filec says 2.
                 parms.addBodyParameter("upfile" + indext, new File(file_list.get(i).getFilename()));
 
                 Log.i("34343444",""+new File(file_list.get(i).getFilename())+indext);
@@ -748,7 +762,9 @@ public class Product_Manage_ChangeActivity extends AppCompatActivity implements 
         // delfile is the JSON text of the ids collected in id_list, for example [12,15].
         parms.addBodyParameter("delfile", array.toString());
         parms.addBodyParameter("case_id", "" + getIntent().getIntExtra("product_id", 0));
-        parms.addBodyParameter("price", binding.edittextProductPrice.getText().toString());
+        // An empty price, or the 面议 shown for a stored "0", is sent as "0".
+        String price = binding.edittextProductPrice.getText().toString();
+        parms.addBodyParameter("price", price.length() == 0 || price.equals("面议") ? "0" : price);
         parms.addBodyParameter("api_origin", "2");
         parms.addBodyParameter("token", MyApplication.sp.getString("weizai_token", ""));
         parms.addBodyParameter("title", binding.edittextProductName.getText().toString());
@@ -781,18 +797,22 @@ public class Product_Manage_ChangeActivity extends AppCompatActivity implements 
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pd.cancel();
                             }
                         }
                     });
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pd.cancel();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.i("zzzzzz",s);
+                pd.cancel();
+                Toast.makeText(Product_Manage_ChangeActivity.this, "" + e, Toast.LENGTH_SHORT).show();
             }
         });
     }

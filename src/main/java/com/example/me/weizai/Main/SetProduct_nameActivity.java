@@ -49,7 +49,7 @@ public class SetProduct_nameActivity extends AppCompatActivity implements BGARef
    private ArrayList<Product> list=new ArrayList<>();
     /**
      * The last page requested. The first page always sends "1" literally; load-more adds 1 before
-     * sending, so after two load-mores this is 3.
+     * sending, so after two load-mores this is 3. A failed load-more takes its 1 back.
      */
     private int page=1;
     @Override
@@ -168,7 +168,8 @@ public class SetProduct_nameActivity extends AppCompatActivity implements BGARef
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
         // Load-more goes through the mode's own "more" loader. The footer is closed by the handler
-        // (what 2), by an empty-page branch or by a failure callback.
+        // (what 2), by an empty-page branch or by a failure callback, which also gives the page
+        // back.
         if (getIntent().getIntExtra("product_come_from",0)==1){
             MyApplication.FixedThreadPool.execute(new Runnable() {
                 @Override
@@ -230,7 +231,7 @@ public class SetProduct_nameActivity extends AppCompatActivity implements BGARef
         },param_list);
     }
     public void get_product_liebiao_more(){
-        // The page is advanced before the request, whatever the request's outcome.
+        // The page is advanced before the request; a failed request gives it back.
         page+=1;
         OkHttpClientManager.Param parm=new OkHttpClientManager.Param("page",""+page);
         ArrayList<OkHttpClientManager.Param> param_list=new ArrayList<>();
@@ -280,6 +281,8 @@ public class SetProduct_nameActivity extends AppCompatActivity implements BGARef
 
             @Override
             public void onFailure(Exception e) {
+                // The page was not loaded, so the next load-more asks for it again.
+                page-=1;
                 binding.productBGARefreshLayout.endLoadingMore();
             }
         },param_list);
@@ -369,6 +372,9 @@ public class SetProduct_nameActivity extends AppCompatActivity implements BGARef
                                 handler.obtainMessage(2,rows).sendToTarget();
                             }
 
+                        }else {
+                            // A refused page adds no rows; what 2 still closes the footer.
+                            handler.obtainMessage(2,new ArrayList<Product>()).sendToTarget();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -379,7 +385,9 @@ public class SetProduct_nameActivity extends AppCompatActivity implements BGARef
 
             @Override
             public void onFailure(Exception e) {
-
+                page-=1;
+                binding.productBGARefreshLayout.endLoadingMore();
+                Toast.makeText(SetProduct_nameActivity.this,""+e,Toast.LENGTH_SHORT).show();
             }
         },param_list);
     }
