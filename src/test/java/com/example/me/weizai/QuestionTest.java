@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -216,6 +218,7 @@ public class QuestionTest extends AppTest {
 
         attach(ask, R.id.submit_question_image, R.id.text_paizhao, photo());
         attach(ask, R.id.submit_question_image, R.id.phone_xiangche, media(ask, EXTERNAL_CONTENT_URI, "gallery.png"));
+        pathless(ask, R.id.submit_question_image);
         View record = find(ask, R.id.text_luyin);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -229,6 +232,7 @@ public class QuestionTest extends AppTest {
                 media(ask, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "clip.mp4"));
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, video.intent.getAction());
         assertEquals(Cantant.shiping, video.requestCode);
+        sendFails(ask, R.id.cardview_send);
 
         tap(ask, R.id.cardview_send);
         waitFor(ask::isFinishing);
@@ -239,6 +243,24 @@ public class QuestionTest extends AppTest {
         String kinds = "";
         for (int i = 0; i < files.length(); i++) kinds += files.getJSONObject(i).getInt("fileext");
         assertEquals("1123", kinds);
+    }
+
+    /** A gallery pick whose provider gives no file path: refused with a message, nothing queued. */
+    private static void pathless(Activity activity, int opener) {
+        ProductTest.Gallery.path = null;
+        Robolectric.setupContentProvider(ProductTest.Gallery.class, "photos");
+        ShadowToast.reset();
+        attach(activity, opener, R.id.phone_xiangche, new Intent().setData(Uri.parse("content://photos/1")));
+        assertTrue(toast() != null);
+    }
+
+    /** A send while the server is down: its progress dialog closes and the screen stays. */
+    private static void sendFails(Activity activity, int send) {
+        server.down = true;
+        tap(activity, send);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.down = false;
+        assertFalse(activity.isFinishing());
     }
 
     /** J37: the customer's questions: open the reply screen, mark one solved (its button then does nothing), delete another. */
@@ -303,6 +325,41 @@ public class QuestionTest extends AppTest {
         assertEquals("润滑不足", text(row(list, 0), R.id.tiwen_text_tile));
     }
 
+    /** A failed pull up ends the footer and the next gets that page; a pushed reload starts at page 1 again; a closed list takes no push. */
+    @Test
+    public void questionListRetriesAPageStartsOverAndStopsListening() throws Exception {
+        String customer = signIn("13800000003");
+        for (int i = 1; i <= 10; i++) ask(customer, "故障" + i, "");
+        signIn("13800000001");
+        ActivityController<TiWen_LieBiaoActivity> screen = Robolectric.buildActivity(TiWen_LieBiaoActivity.class).setup();
+        AdapterView<?> list = find(screen.get(), R.id.tiwen_liebiao_listview);
+        BGARefreshLayout layout = find(screen.get(), R.id.tiwen_liebiao_BGARefreshLayout);
+        Intent push = new Intent(TiWen_LieBiaoActivity.MESSAGE_RECEIVED_ACTION).putExtra("cat", 2);
+        shows(list, 10);
+        server.down = true;
+        more(layout);
+        server.down = false;
+        more(layout);
+        shows(list, 11);
+        LocalBroadcastManager.getInstance(screen.get()).sendBroadcast(push);
+        shows(list, 10);
+        more(layout);
+        shows(list, 11);
+        screen.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(screen.get()).sendBroadcast(push);
+        settle(500);
+        assertEquals(11, count(list));
+    }
+
+    /** A pull up, waited out until the footer has gone. */
+    private static void more(BGARefreshLayout layout) {
+        layout.beginLoadingMore();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !layout.isLoadingMore();
+        });
+    }
+
     /** J39: the FAQ list filters by category (and 全部), searches, expands a row and deletes one after confirming. */
     @Test
     public void faqListFiltersSearchesExpandsAndDeletes() throws Exception {
@@ -355,6 +412,9 @@ public class QuestionTest extends AppTest {
         assertEquals("折弯机", text(write, R.id.questions_tag_button));
         attach(write, R.id.image_picture_upload, R.id.text_paizhao, photo());
         attach(write, R.id.image_picture_upload, R.id.phone_xiangche, media(write, EXTERNAL_CONTENT_URI, "faq.png"));
+        pathless(write, R.id.image_picture_upload);
+        shows(find(write, R.id.write_question_gridview), 2);
+        sendFails(write, R.id.write_questions_send);
 
         tap(write, R.id.write_questions_send);
         waitFor(write::isFinishing);

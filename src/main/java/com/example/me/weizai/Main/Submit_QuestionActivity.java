@@ -218,7 +218,14 @@ public class Submit_QuestionActivity extends AppCompatActivity implements View.O
                         try {
                             mRecorder.prepare();
                         } catch (IOException e) {
-
+                            // An unprepared recorder cannot start: it is released and the press
+                            // ends here.
+                            mRecorder.release();
+                            mRecorder = null;
+                            anim_drawble.stop();
+                            binding.imageLuyinZhuangtai.setVisibility(View.GONE);
+                            Toast.makeText(Submit_QuestionActivity.this, "" + e, Toast.LENGTH_SHORT).show();
+                            return true;
                         }
                         mRecorder.start();
                         isRecording = true;
@@ -386,6 +393,12 @@ public class Submit_QuestionActivity extends AppCompatActivity implements View.O
                 Log.i("ddddddeee", picPath);
             } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing was saved, so the thumbnail added above is taken back and nothing is
+                // queued.
+                path_list.removeLast();
+                mPicture_gridview_Adapter.notifyDataSetChanged();
+                Toast.makeText(Submit_QuestionActivity.this, "" + e, Toast.LENGTH_SHORT).show();
+                return;
             } finally {
                 if (outStream != null) {
                     try {
@@ -395,7 +408,7 @@ public class Submit_QuestionActivity extends AppCompatActivity implements View.O
                     }
                 }
             }
-            // Queued after the save attempt, using the path of the saved JPEG.
+            // Queued after a successful save, using the path of the saved JPEG.
             file_list.add(new File(picPath));
         } else if (requestCode == Cantant.xiangche && resultCode == RESULT_OK) {
             try {
@@ -415,9 +428,9 @@ public class Submit_QuestionActivity extends AppCompatActivity implements View.O
                 Bitmap bitmap = GongJu.createThumbnail(picturePath, 6);
                 add_picture(bitmap, Cantant.xiangche, new File(picturePath));
             } catch (Exception e) {
-                // Any failure while reading the picked image is rethrown unchecked instead of
-                // being swallowed.
-                throw new RuntimeException(e);
+                // Any failure while reading the picked image, such as a provider that gives no
+                // file path, is shown and nothing is queued.
+                Toast.makeText(Submit_QuestionActivity.this, "" + e, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -569,7 +582,8 @@ public class Submit_QuestionActivity extends AppCompatActivity implements View.O
      * Builds one multipart POST containing every queued file and the form fields.
      */
     public void submit_qustions() {
-        if (video_file != null) {
+        // A resend after a failure finds the clip already queued and does not add it again.
+        if (video_file != null && !file_list.contains(video_file)) {
             file_list.add(video_file);
         }
         HttpUtils httpUtils = new HttpUtils();
@@ -621,6 +635,8 @@ public class Submit_QuestionActivity extends AppCompatActivity implements View.O
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pd.cancel();
+                            Toast.makeText(Submit_QuestionActivity.this, "" + e, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -629,6 +645,7 @@ public class Submit_QuestionActivity extends AppCompatActivity implements View.O
                         Submit_QuestionActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                pd.cancel();
                                 Toast.makeText(Submit_QuestionActivity.this, "" + String.valueOf(e), Toast.LENGTH_SHORT).show();
                             }
                         });

@@ -43,7 +43,7 @@ public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefre
     private TiWen_LieBiao_Adapter mTiWen_LieBiao_Adapter;
     /**
      * Page of the last load-more request. The first pull-up asks for page 2 because
-     * tiwen_liebiao_more increments before it sends.
+     * tiwen_liebiao_more increments before it sends. A first-page load sets it back to 1.
      */
     private int page = 1;
     private int refresh_inext = 0;
@@ -100,7 +100,8 @@ public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefre
                     tiwen_liebiao_more();
                 }
             });
-        // Returning true keeps the loading-more footer shown until message 2 calls endLoadingMore.
+        // Returning true keeps the loading-more footer shown until message 2 or a failure calls
+        // endLoadingMore.
         return true;
     }
 
@@ -202,8 +203,8 @@ public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefre
 
     //提问列表更多
     public void tiwen_liebiao_more() {
-        // The page is advanced before the request, so a failed request still moves on to the next
-        // page number.
+        // The page is advanced before the request and stepped back when the request fails, so the
+        // next pull-up asks for the same page again.
         page++;
         OkHttpClientManager.Param parm = new OkHttpClientManager.Param("token", MyApplication.sp.getString("weizai_token", ""));
         OkHttpClientManager.Param parm1 = new OkHttpClientManager.Param("page", "" + page);
@@ -247,17 +248,27 @@ public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefre
                             }
                             handler.obtainMessage(2, rows).sendToTarget();
                         }
+                    } else {
+                        // Message 2 with no rows ends the footer.
+                        page--;
+                        handler.obtainMessage(2, new ArrayList<questions>()).sendToTarget();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    page--;
+                    handler.obtainMessage(2, new ArrayList<questions>()).sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    page--;
+                    handler.obtainMessage(2, new ArrayList<questions>()).sendToTarget();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                page--;
+                bindBinding.tiwenLiebiaoBGARefreshLayout.endLoadingMore();
+                Toast.makeText(TiWen_LieBiaoActivity.this, "" + e, Toast.LENGTH_SHORT).show();
             }
         }, param_list);
 
@@ -324,12 +335,14 @@ public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefre
      * threads and network callbacks are handled on the UI thread. Codes: 1 puts a first page's
      * rows in the list and sets the adapter, 2 appends load-more rows and refreshes, 3 empties the
      * list for an empty first page, and 4 puts tiwen_liebiao_gengxin's rows in and refreshes.
+     * 1, 3 and 4 start the load-more pages again from page 1.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
+                page = 1;
                 list.clear();
                 list.addAll((ArrayList<questions>) msg.obj);
                 // Setting the adapter again rebinds the whole list from the start.
@@ -343,6 +356,7 @@ public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefre
                 bindBinding.tiwenLiebiaoBGARefreshLayout.endLoadingMore();
             }
             if (msg.what == 3) {
+                page = 1;
                 list.clear();
                 mTiWen_LieBiao_Adapter.notifyDataSetChanged();
                 bindBinding.tiwenLiebiaoBGARefreshLayout.endRefreshing();
@@ -355,6 +369,7 @@ public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefre
                     @Override
                     public void run() {
                         Log.i("jineuejineuejineu", "jineuejineuejineu");
+                        page = 1;
                         list.clear();
                         list.addAll(rows);
                         mTiWen_LieBiao_Adapter.notifyDataSetChanged();
@@ -371,6 +386,7 @@ public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefre
         // This drops pending messages and the delayed runnable from message 4, so none of them
         // touch the binding after destroy.
         handler.removeCallbacksAndMessages(null);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
     }
 
     //接收消息

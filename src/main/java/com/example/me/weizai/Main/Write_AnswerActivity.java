@@ -47,6 +47,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -451,13 +452,15 @@ public class Write_AnswerActivity extends AppCompatActivity implements View.OnCl
                     // Quality 100 is the highest JPEG quality setting.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
 
-                    // Set only after the compress call returns. If an exception is thrown, picPath
-                    // keeps its earlier value.
+                    // Set only after the compress call returns. If an exception is thrown, nothing
+                    // is added below.
                     picPath = saveFileName.getPath();
 
                     Log.i("ddddddeee", picPath);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(Write_AnswerActivity.this, "" + e, Toast.LENGTH_SHORT).show();
+                    return;
                 } finally {
                     if (fileOutputStream != null) {
                         try {
@@ -496,6 +499,10 @@ public class Write_AnswerActivity extends AppCompatActivity implements View.OnCl
 
                 Log.e("1", "图片路径" + picturePath);
                 c.close();
+                // A provider that gives no file path leaves nothing to upload.
+                if (picturePath == null) {
+                    throw new FileNotFoundException("图片路径为空");
+                }
                 // This bitmap is only for the grid. The upload reads the full file at picturePath.
                 Bitmap bitmap = GongJu.createThumbnail(picturePath, 6);
 
@@ -506,9 +513,9 @@ public class Write_AnswerActivity extends AppCompatActivity implements View.OnCl
                 file_list.add(mFile_Path);
                 binding.writeQuestionGridview.setAdapter(mproduct_image_Adapter);
             } catch (Exception e) {
-                // Any failure here, including a missing result intent or cursor, is rethrown
-                // unchecked.
-                throw new RuntimeException(e);
+                // Any failure here, including a missing result intent, cursor or path, is shown
+                // and nothing is added.
+                Toast.makeText(Write_AnswerActivity.this, "" + e, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -518,16 +525,17 @@ public class Write_AnswerActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Runs on a pool thread. httpUtils.send returns at once, and the callback moves UI work to the
-     * main thread through runOnUiThread.
+     * main thread through runOnUiThread. A failure or an unreadable answer closes the dialog in
+     * the callback itself, which xUtils runs on the main thread.
      */
     public void upload() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams parms = new RequestParams();
+        index = 0;
         for (int i = 0; i < file_list.size(); i++) {
             if (file_list.get(i).getFilename() != null) {
-                // The part name is "upfile" plus index. index is a field, so the number follows
-                // from whatever earlier calls left in it, for example upfile1, upfile2 on a first
-                // call with two pictures.
+                // The part name is "upfile" plus index. index starts again at 0 on each call, so
+                // a call with two pictures sends upfile1, upfile2.
                 index++;
                 parms.addBodyParameter("upfile" + index, new File(file_list.get(i).getFilename()));
             }
@@ -567,6 +575,8 @@ public class Write_AnswerActivity extends AppCompatActivity implements View.OnCl
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pd.cancel();
+                    Toast.makeText(Write_AnswerActivity.this, "" + e, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -574,6 +584,8 @@ public class Write_AnswerActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.i("zzzzzz", s);
+                pd.cancel();
+                Toast.makeText(Write_AnswerActivity.this, "" + e, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -586,17 +598,20 @@ public class Write_AnswerActivity extends AppCompatActivity implements View.OnCl
     public void edit_question() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams parms = new RequestParams();
+        // index, add_list and array start empty on each call, so a resend counts and deletes
+        // only what the screen holds now.
+        index = 0;
+        add_list.clear();
+        array = new JSONArray();
         for (int i = 0; i < file_list.size(); i++) {
             if (file_list.get(i).getFilename() != null && file_list.get(i).getFileid() == 1) {
                 index++;
                 parms.addBodyParameter("upfile" + index, new File(file_list.get(i).getFilename()));
-                // add_list is a field, so its size, sent as "filec", includes indexes added by
-                // earlier calls.
+                // add_list's size is sent as "filec".
                 add_list.add(i);
             }
         }
 
-        // array is a field too, so ids put there by an earlier call are sent again in "delfile".
         for (int i = 0; i < Product_Manage_ChangeActivity.id_list.size(); i++) {
             array.put(Product_Manage_ChangeActivity.id_list.get(i));
         }
@@ -638,6 +653,8 @@ public class Write_AnswerActivity extends AppCompatActivity implements View.OnCl
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pd.cancel();
+                    Toast.makeText(Write_AnswerActivity.this, "" + e, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -645,6 +662,8 @@ public class Write_AnswerActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.i("zzzzzz", s);
+                pd.cancel();
+                Toast.makeText(Write_AnswerActivity.this, "" + e, Toast.LENGTH_SHORT).show();
             }
         });
     }
