@@ -84,7 +84,7 @@ public class MyReceiver extends BroadcastReceiver {
             } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction()) ) {
                 String extra=bundle.getString(JPushInterface.EXTRA_EXTRA);
                 notifimanager=(NotificationManager)context.getSystemService(context.NOTIFICATION_SERVICE);
-                notifyBuilder = new NotificationCompat.Builder(context);
+                notifyBuilder = new NotificationCompat.Builder(context).setSmallIcon(R.mipmap.weizai_tubiao);
                 notifimanager.notify(bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID),notifyBuilder.build());
                 notifimanager.cancel(bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID));
                 if(extra != null){
