@@ -2,18 +2,22 @@ package com.example.me.weizai;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.me.weizai.Bean.Cantant;
 import com.example.me.weizai.Main.Main_Activity;
+import com.example.me.weizai.Main.MyApplication;
 import com.example.me.weizai.Main.MyReceiver;
 import com.example.me.weizai.Main.My_OrderActivity;
 import com.example.me.weizai.Main.Order_LieBiaoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -162,6 +166,39 @@ public class OrderTest extends AppTest {
         more.beginLoadingMore();
         footerStops(more);
         assertEquals("没有数据哦", ShadowToast.getTextOfLatestToast());
+        MyApplication.ed.putString("weizai_token", "x").commit();
+        more.beginLoadingMore();
+        footerStops(more);
+    }
+
+    /** J32: a refused refresh or load-more ends its spinner and keeps the page; a push reload starts again at page 1; a closed list reloads no more. */
+    @Test
+    public void orderListEndsRefusedRequestsAndPagesOnFromTheRightPage() throws Exception {
+        String fa = signIn("13800000001");
+        customerBuys(10, "6");
+        ActivityController<Order_LieBiaoActivity> screen = Robolectric.buildActivity(Order_LieBiaoActivity.class).setup();
+        ListView list = screen.get().findViewById(R.id.order_liebiao_listview);
+        BGARefreshLayout refresh = screen.get().findViewById(R.id.order_liebiao_BGARefreshLayout);
+        waitFor(() -> count(list) == 10);
+        MyApplication.ed.putString("weizai_token", "x").commit();
+        refresh.beginRefreshing();
+        waitFor(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+        refresh.beginLoadingMore();
+        footerStops(refresh);
+        MyApplication.ed.putString("weizai_token", fa).commit();
+        refresh.beginLoadingMore();
+        waitFor(() -> count(list) == 11);
+        footerStops(refresh);
+        Intent reload = new Intent(Order_LieBiaoActivity.MESSAGE_RECEIVED_ACTION).putExtra("cat", 1);
+        LocalBroadcastManager.getInstance(screen.get()).sendBroadcast(reload);
+        waitFor(() -> count(list) == 10);
+        refresh.beginLoadingMore();
+        waitFor(() -> count(list) == 11);
+
+        screen.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(screen.get()).sendBroadcast(reload);
+        settle(1000);
+        assertEquals(11, count(list));
     }
 
     /** J33: the FA home shows the orders and questions of home, links to both lists, and reloads on an allot and a push. */

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.example.me.weizai.Bean.Cantant;
 import com.example.me.weizai.Main.Answer_LiebiaoActivity;
 import com.example.me.weizai.Main.Main_Activity;
+import com.example.me.weizai.Main.MyApplication;
 import com.example.me.weizai.Main.MyReceiver;
 import com.example.me.weizai.Main.My_Send_QuestionActivity;
 import com.example.me.weizai.Main.Submit_QuestionActivity;
@@ -434,6 +435,52 @@ public class QuestionTest extends AppTest {
         if (delegate instanceof TiWen_LieBiaoActivity) return;
         pull(delegate, layout, false);
         shows(list, first);
+    }
+
+    /** A failed or refused request ends its spinner and keeps the page; a reload after an edit starts again at page 1. */
+    @Test
+    public void failedRequestsEndTheirSpinnersAndKeepThePage() throws Exception {
+        String admin = signIn("13800000001");
+        for (int i = 1; i <= 10; i++) ask(admin, "常见问题" + i, "1");
+        ActivityController<Answer_LiebiaoActivity> screen = Robolectric.buildActivity(Answer_LiebiaoActivity.class).setup();
+        AdapterView<?> list = find(screen.get(), R.id.more_answer_listview);
+        BGARefreshLayout layout = find(screen.get(), R.id.more_BGARefreshLayout);
+        shows(list, 10);
+        refused(layout);
+        MyApplication.ed.putString("weizai_token", admin).commit();
+        server.down = true;
+        layout.beginLoadingMore();
+        stops(layout);
+        server.down = false;
+        layout.beginLoadingMore();
+        shows(list, 12);
+        stops(layout);
+        Cantant.edit_questions_success = 1;
+        screen.pause().resume();
+        shows(list, 10);
+        layout.beginLoadingMore();
+        shows(list, 12);
+
+        signIn("13800000003");
+        My_Send_QuestionActivity mine = open(My_Send_QuestionActivity.class);
+        shows(find(mine, R.id.my_send_question_listview), 1);
+        refused(find(mine, R.id.my_send_question_BGARefreshLayout));
+    }
+
+    /** With a bad token, a pull down and then a pull up each end their spinner. */
+    private static void refused(BGARefreshLayout layout) {
+        MyApplication.ed.putString("weizai_token", "x").commit();
+        layout.beginRefreshing();
+        stops(layout);
+        layout.beginLoadingMore();
+        stops(layout);
+    }
+
+    private static void stops(BGARefreshLayout layout) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !layout.isLoadingMore() && layout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE;
+        });
     }
 
     /** The technician and category pickers list each entry once, however often they are opened. */

@@ -66,7 +66,8 @@ public class Answer_LiebiaoActivity extends AppCompatActivity implements BGARefr
      * UI work from the network callbacks is sent here as a message code. The handler is created
      * with the activity, so it runs on the main thread. Codes: 1 means the first page came back
      * empty, 2 means the first page loaded, 3 means more rows were appended, 4 means the
-     * categories loaded, 5 means a category was picked, and 6 means no further page exists.
+     * categories loaded, 5 means a category was picked, and 6 means no further page exists or a
+     * reply was refused or unreadable (the rows stay; both indicators end).
      */
     private Handler handler = new Handler() {
         @Override
@@ -119,6 +120,7 @@ public class Answer_LiebiaoActivity extends AppCompatActivity implements BGARefr
 
             if (msg.what == 6) {
                 Toast.makeText(Answer_LiebiaoActivity.this, "没有数据哦", Toast.LENGTH_SHORT).show();
+                binding.moreBGARefreshLayout.endRefreshing();
                 binding.moreBGARefreshLayout.endLoadingMore();
             }
 
@@ -333,11 +335,15 @@ public class Answer_LiebiaoActivity extends AppCompatActivity implements BGARefr
                             }
                             handler.obtainMessage(2, rows).sendToTarget();
                         }
+                    } else {
+                        handler.sendEmptyMessage(6);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(6);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(6);
                 }
             }
 
@@ -352,7 +358,8 @@ public class Answer_LiebiaoActivity extends AppCompatActivity implements BGARefr
     //问题列表更多
     public void manager_question_data_more() {
         // The page number moves forward before the request is built. For example, after a refresh
-        // page is 1, so this call asks for page 2, and the next one for page 3.
+        // page is 1, so this call asks for page 2, and the next one for page 3. A failed or refused
+        // request moves it back.
         page++;
         OkHttpClientManager.Param parm = new OkHttpClientManager.Param("page", page + "");
         OkHttpClientManager.Param parm2 = new OkHttpClientManager.Param("k", binding.managerEdittextSearch.getText().toString());
@@ -395,16 +402,24 @@ public class Answer_LiebiaoActivity extends AppCompatActivity implements BGARefr
                             }
                             handler.obtainMessage(3, rows).sendToTarget();
                         }
+                    } else {
+                        page--;
+                        handler.sendEmptyMessage(6);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    page--;
+                    handler.sendEmptyMessage(6);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    page--;
+                    handler.sendEmptyMessage(6);
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
+                page--;
                 binding.moreBGARefreshLayout.endLoadingMore();
             }
         }, param_list);
@@ -419,6 +434,7 @@ public class Answer_LiebiaoActivity extends AppCompatActivity implements BGARefr
             MyApplication.FixedThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
+                    page = 1;
                     manager_question_data();
                 }
             });

@@ -41,8 +41,8 @@ public class My_OrderActivity extends AppCompatActivity implements BGARefreshLay
     private RelativeLayout relative_myorder_back;
     private int page=1;
     /**
-     * Network callbacks post here to touch views. 1 means an empty page, 2 means page 1 is ready,
-     * 3 carries more rows, appended here.
+     * Network callbacks post here to touch views. 1 means an empty page (or a refused or
+     * unreadable one), 2 means page 1 is ready, 3 carries more rows, appended here.
      */
     private Handler handler=new Handler()
     {
@@ -166,7 +166,7 @@ public class My_OrderActivity extends AppCompatActivity implements BGARefreshLay
     }
     /**
      * page is raised before the request, so the first load-more asks for page 2, the next for page
-     * 3, and so on.
+     * 3, and so on. A failed or refused request lowers it again.
      */
     public void get_order_data_more(){
         page++;
@@ -207,16 +207,24 @@ public class My_OrderActivity extends AppCompatActivity implements BGARefreshLay
                             // the main thread, so it only needs notifyDataSetChanged.
                             handler.obtainMessage(3,rows).sendToTarget();
                         }
+                    }else{
+                        page--;
+                        handler.sendEmptyMessage(1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    page--;
+                    handler.sendEmptyMessage(1);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    page--;
+                    handler.sendEmptyMessage(1);
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
+                page--;
                 my_order_BGARefreshLayout.endLoadingMore();
             }
         },param_list);

@@ -40,8 +40,8 @@ public class My_Send_QuestionActivity extends AppCompatActivity implements BGARe
     /**
      * Created on the main thread, so handleMessage runs there and the network callbacks only send
      * a code instead of touching views. Code 1 means the server returned an empty page (an empty
-     * first page, carried in obj, empties the list), 2 carries the first page, which replaces the
-     * list, and 3 carries a further page, appended here.
+     * first page, carried in obj, empties the list) or a refused or unreadable reply, 2 carries the
+     * first page, which replaces the list, and 3 carries a further page, appended here.
      */
     private Handler handler=new Handler(){
         @Override
@@ -122,7 +122,8 @@ public class My_Send_QuestionActivity extends AppCompatActivity implements BGARe
                 try {
                     JSONObject object=new JSONObject(response.body().string());
                     Log.i("uuuuu",""+object);
-                    // Any status other than 1 leaves the list and both indicators as they are.
+                    // Any status other than 1 leaves the list as it is; message 1 (no obj) ends both
+                    // indicators.
                     if (object.getInt("status")==1){
                         // Replaced (on the main thread) only after a status-1 reply, so a failed
                         // refresh keeps the previous rows.
@@ -147,11 +148,15 @@ public class My_Send_QuestionActivity extends AppCompatActivity implements BGARe
                             }
                             handler.obtainMessage(2,rows).sendToTarget();
                         }
+                    }else{
+                        handler.sendEmptyMessage(1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
 
@@ -164,8 +169,8 @@ public class My_Send_QuestionActivity extends AppCompatActivity implements BGARe
     }
 
     public void get_my_questions_data_more() {
-        // Incremented before the request and never rolled back. After pages 1 and 2, an empty or
-        // failed request for page 3 means the next call asks for page 4.
+        // Incremented before the request and rolled back only when the request fails. After pages
+        // 1 and 2, an empty page 3 means the next call asks for page 4.
         page++;
         OkHttpClientManager.Param parm=new OkHttpClientManager.Param("page",""+page);
         OkHttpClientManager.Param parm1=new OkHttpClientManager.Param("token",MyApplication.sp.getString("weizai_token",""));
@@ -196,16 +201,24 @@ public class My_Send_QuestionActivity extends AppCompatActivity implements BGARe
                             }
                             handler.obtainMessage(3,rows).sendToTarget();
                         }
+                    }else{
+                        page--;
+                        handler.sendEmptyMessage(1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    page--;
+                    handler.sendEmptyMessage(1);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    page--;
+                    handler.sendEmptyMessage(1);
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
+                page--;
                 binding.mySendQuestionBGARefreshLayout.endLoadingMore();
 
             }

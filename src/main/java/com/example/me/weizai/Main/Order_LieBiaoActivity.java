@@ -43,10 +43,10 @@ public class Order_LieBiaoActivity extends AppCompatActivity implements BGARefre
     private Order_liebiao_Adapter mOrder_liebiao_Adapter;
     private int page=1;
     /**
-     * Message codes: 1 = empty page, toast and stop both indicators; 2 = first page ready, its rows
-     * replace the list, reattach the adapter and end refreshing; 3 = rows appended, notify and end
-     * loading more. The no-argument Handler binds to the looper of the thread that builds the
-     * activity.
+     * Message codes: 1 = empty page (or a refused or unreadable reply), toast and stop both
+     * indicators; 2 = first page ready, its rows replace the list, reattach the adapter and end
+     * refreshing; 3 = rows appended, notify and end loading more. The no-argument Handler binds to
+     * the looper of the thread that builds the activity.
      */
     private Handler handler=new Handler(){
         @Override
@@ -150,7 +150,7 @@ public class Order_LieBiaoActivity extends AppCompatActivity implements BGARefre
                                 qs.setMobile(obj.getString("mobile"));
                                  // created_at arrives as an object whose "date" key holds the
                                  // text. Any missing key throws JSONException, leaving the loop,
-                                 // and no message is sent.
+                                 // and message 1 from the catch ends the refresh.
                                  qs.setCreated_at(obj.getJSONObject("created_at").getString("date"));
                                 qs.setStatus(obj.getInt("is_allot"));
                                 qs.setCompanyname(obj.getString("companyname"));
@@ -164,11 +164,15 @@ public class Order_LieBiaoActivity extends AppCompatActivity implements BGARefre
                                 handler.obtainMessage(2,rows).sendToTarget();
                             }
                         }
+                    }else{
+                        handler.sendEmptyMessage(1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
             @Override
@@ -181,9 +185,9 @@ public class Order_LieBiaoActivity extends AppCompatActivity implements BGARefre
   * 订单列表 加载更多
   * */
     public void manager_order_liebiao_more(){
-        // page is incremented before the request and never rolled back, so after an empty or
-        // failed page the next load-more asks for the page after it. For example, page 3 empty,
-        // then the next call sends 4.
+        // page is incremented before the request and rolled back only when the request fails, so
+        // after an empty page the next load-more asks for the page after it. For example, page 3
+        // empty, then the next call sends 4.
         page++;
         OkHttpClientManager.Param parm=new OkHttpClientManager.Param("page",page+"");
         OkHttpClientManager.Param parm1=new OkHttpClientManager.Param("token", MyApplication.sp.getString("weizai_token",""));
@@ -220,15 +224,23 @@ public class Order_LieBiaoActivity extends AppCompatActivity implements BGARefre
                             // it only notifies instead of reattaching.
                             handler.obtainMessage(3,rows).sendToTarget();
                         }
+                    }else{
+                        page--;
+                        handler.sendEmptyMessage(1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    page--;
+                    handler.sendEmptyMessage(1);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    page--;
+                    handler.sendEmptyMessage(1);
                 }
             }
             @Override
             public void onFailure(Exception e) {
+                page--;
                 binding.orderLiebiaoBGARefreshLayout.endLoadingMore();
             }
         },param_list);
@@ -247,6 +259,12 @@ public class Order_LieBiaoActivity extends AppCompatActivity implements BGARefre
     public void onPause() {
         dingdan_flag=false;
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
     }
 
     private MessageReceiver mMessageReceiver;
@@ -273,6 +291,7 @@ public class Order_LieBiaoActivity extends AppCompatActivity implements BGARefre
                         MyApplication.FixedThreadPool.execute(new Runnable() {
                             @Override
                             public void run() {
+                                page=1;
                                 manager_order_liebiao();
                             }
                         });
