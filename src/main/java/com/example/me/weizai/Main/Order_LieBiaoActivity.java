@@ -185,9 +185,9 @@ public class Order_LieBiaoActivity extends AppCompatActivity implements BGARefre
   * 订单列表 加载更多
   * */
     public void manager_order_liebiao_more(){
-        // page is incremented before the request and rolled back only when the request fails, so
-        // after an empty page the next load-more asks for the page after it. For example, page 3
-        // empty, then the next call sends 4.
+        // page is incremented before the request and rolled back when the request fails or is
+        // refused, so after an empty page the next load-more asks for the page after it. For
+        // example, page 3 empty, then the next call sends 4.
         page++;
         OkHttpClientManager.Param parm=new OkHttpClientManager.Param("page",page+"");
         OkHttpClientManager.Param parm1=new OkHttpClientManager.Param("token", MyApplication.sp.getString("weizai_token",""));
