@@ -108,7 +108,7 @@ public class NewsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J27: the news tab lists the first page, loads more, refreshes to show a new item and opens a detail. */
+    /** J27: the news tab lists the first page, stops failed pulls, loads more, refreshes to show a new item and opens a detail. */
     @Test
     public void newsTabListsLoadsMoreRefreshesAndOpensADetail() throws Exception {
         addNews(10);
@@ -122,6 +122,10 @@ public class NewsTest extends AppTest {
         assertEquals(10, list.getAdapter().getCount());
         assertEquals("动态10", text(row(list, 0), R.id.text_news_title));
 
+        server.down = true; // failed pulls stop and say so; the page is asked for again after
+        MainTabsTest.pullsStop(refresh, true);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("503"));
+        server.down = false;
         refresh.beginLoadingMore();
         waitFor(() -> list.getAdapter().getCount() == 12);
         assertEquals("新厂房投入使用", text(row(list, 11), R.id.text_news_title));
@@ -139,25 +143,6 @@ public class NewsTest extends AppTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(News_detailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(serverNews().getJSONObject(0).getInt("id"), detail.getIntExtra("news_id", 0));
-    }
-
-    /** J27: when the server fails, a pull down or up on the news tab stops and says so; the next pull up gets page 2. */
-    @Test
-    public void newsTabPullsStopOnAFailureAndPageOnAfter() throws Exception {
-        addNews(10);
-        signIn("13800000003");
-        Main_Activity main = open(Main_Activity.class);
-        main.findViewById(R.id.linearlayout_news).performClick();
-        waitFor(() -> main.findViewById(R.id.news_listveiw) != null
-                && ((ListView) main.findViewById(R.id.news_listveiw)).getAdapter() != null);
-        ListView list = main.findViewById(R.id.news_listveiw);
-        BGARefreshLayout refresh = main.findViewById(R.id.news_BGARefreshLayout);
-        server.down = true;
-        MainTabsTest.pullsStop(refresh, true);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("503"));
-        server.down = false;
-        refresh.beginLoadingMore();
-        waitFor(() -> list.getAdapter().getCount() == 12);
     }
 
     /** J28: a news item's title, date and content show; tapping its picture opens the viewer at that picture. */
@@ -261,11 +246,7 @@ public class NewsTest extends AppTest {
         BGARefreshLayout refresh = manage.findViewById(R.id.news_manage_BGARefreshLayout);
         waitFor(() -> list.getAdapter() != null);
         server.down = true;
-        refresh.beginLoadingMore();
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return !refresh.isLoadingMore();
-        });
+        MainTabsTest.pullsStop(refresh, false);
         server.down = false;
         refresh.beginLoadingMore();
         waitFor(() -> list.getAdapter().getCount() == 12);

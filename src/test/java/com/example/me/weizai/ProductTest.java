@@ -322,11 +322,7 @@ public class ProductTest extends AppTest {
         ListView list = rows(screen, 10);
         BGARefreshLayout refresh = screen.findViewById(R.id.product_BGARefreshLayout);
         server.down = true;
-        refresh.beginLoadingMore();
-        waitFor(() -> { // the footer hides after a delay on Robolectric's clock
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            return !refresh.isLoadingMore();
-        });
+        MainTabsTest.pullsStop(refresh, false);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("503"));
         server.down = false;
         refresh.beginLoadingMore();
