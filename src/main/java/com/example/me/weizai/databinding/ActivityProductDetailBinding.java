@@ -142,7 +142,7 @@ public class ActivityProductDetailBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ActivityProductDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityProductDetailBinding)DataBindingUtil.<ActivityProductDetailBinding>inflate(inflater, R.layout.activity_product__detail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityProductDetailBinding>inflate(inflater, R.layout.activity_product__detail, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityProductDetailBinding bind(@NonNull View view) {

@@ -140,7 +140,7 @@ public class ActivityProductManageBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ActivityProductManageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityProductManageBinding)DataBindingUtil.<ActivityProductManageBinding>inflate(inflater, R.layout.activity_product__manage_, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityProductManageBinding>inflate(inflater, R.layout.activity_product__manage_, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityProductManageBinding bind(@NonNull View view) {

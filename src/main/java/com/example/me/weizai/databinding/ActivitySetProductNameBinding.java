@@ -127,7 +127,7 @@ public class ActivitySetProductNameBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ActivitySetProductNameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivitySetProductNameBinding)DataBindingUtil.<ActivitySetProductNameBinding>inflate(inflater, R.layout.activity_set_product_name, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivitySetProductNameBinding>inflate(inflater, R.layout.activity_set_product_name, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivitySetProductNameBinding bind(@NonNull View view) {

@@ -162,7 +162,7 @@ public class ActivitySubmitQuestionBinding extends ViewDataBinding  {
     public static ActivitySubmitQuestionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // DataBindingUtil performs the inflation. When attachToRoot is true and root is given, the
         // view is added to root.
-        return (ActivitySubmitQuestionBinding)DataBindingUtil.<ActivitySubmitQuestionBinding>inflate(inflater, R.layout.activity_submit__question, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivitySubmitQuestionBinding>inflate(inflater, R.layout.activity_submit__question, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivitySubmitQuestionBinding bind(@NonNull View view) {
