@@ -26,17 +26,17 @@ public class Picture {
     /**
      * 本地图片/视频构造
      */
-    public Picture(Bitmap url, int type,File path_lujin) {
+    public Picture(Bitmap bitmap, int type,File path_lujin) {
         // path holds a Bitmap; the file location is kept in path_lujin.
-        path = url;
+        path = bitmap;
         this.type = type;
         this.path_lujin = path_lujin;
     }
     /**
      * This constructor leaves path_lujin null.
      */
-    public Picture(Bitmap url, int type) {
-        path = url;
+    public Picture(Bitmap bitmap, int type) {
+        path = bitmap;
         this.type = type;
     }
     /**
