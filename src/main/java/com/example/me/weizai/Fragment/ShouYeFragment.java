@@ -179,8 +179,7 @@ public class ShouYeFragment extends Fragment implements View.OnClickListener{
                                 @Override
                                 public void run() {
                                     if(getActivity()==null) return;
-                                    // 0 is the value of Toast.LENGTH_SHORT.
-                                    Toast.makeText(getActivity(),"提问列表没有数据哦",0).show();
+                                    Toast.makeText(getActivity(),"提问列表没有数据哦",Toast.LENGTH_SHORT).show();
                                 }
                             });
 
@@ -286,7 +285,7 @@ public class ShouYeFragment extends Fragment implements View.OnClickListener{
     public void registerMessageReceiver() {
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
         // The receiver is registered with the app's LocalBroadcastManager, so only broadcasts sent
         // through that manager reach it.
