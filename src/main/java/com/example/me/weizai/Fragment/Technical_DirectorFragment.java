@@ -201,7 +201,7 @@ public class Technical_DirectorFragment extends Fragment implements BGARefreshLa
                     }
                     // This holds whenever every item parsed. A missing key (or a refusal, which has
                     // no data) throws JSONException first, and then what 3 is sent instead.
-                    if (rows.size() == (array.length())) {
+                    if (rows.size() == array.length()) {
                         handler.obtainMessage(1, rows).sendToTarget();
                     }
                 } catch (JSONException e) {
