@@ -142,7 +142,7 @@ public class Add_NewsActivity extends AppCompatActivity implements View.OnClickL
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // Request code 2 must match Cantant.paizhao, or onActivityResult ignores the
                 // photo.
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, Cantant.paizhao);
             } else {
                 ActivityCompat.requestPermissions(this, permission_takePhoto, REQUEST_TAKE_Photo_PERMISSION);
             }
@@ -154,7 +154,7 @@ public class Add_NewsActivity extends AppCompatActivity implements View.OnClickL
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // Request code 3 must match Cantant.xiangche, or onActivityResult ignores the
                 // pick.
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, Cantant.xiangche);
             } else {
                 ActivityCompat.requestPermissions(this, permission_picture, REQUEST_TAKE_Picture_PERMISSION);
             }
@@ -220,7 +220,7 @@ public class Add_NewsActivity extends AppCompatActivity implements View.OnClickL
                 }
                 if (!take_photo_flag) {
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, Cantant.xiangche);
                 } else {
                     Toast.makeText(this, "请先开通权限哦", Toast.LENGTH_SHORT).show();
                 }
@@ -235,7 +235,7 @@ public class Add_NewsActivity extends AppCompatActivity implements View.OnClickL
                 }
                 if (!take_photo_flag) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, Cantant.paizhao);
                 } else {
                     Toast.makeText(this, "请先开通权限哦", Toast.LENGTH_SHORT).show();
                 }

@@ -252,7 +252,7 @@ public class Change_Product_nameActivity extends AppCompatActivity {
                                         // marks it with the same mode.
                                         Intent intent = new Intent(Change_Product_nameActivity.this, SetProduct_nameActivity.class);
                                         intent.putExtra("product_add", Cantant.first_product_add);
-                                        intent.putExtra("product_come_from", 1);
+                                        intent.putExtra("product_come_from", Cantant.Set_Product_Name);
                                         startActivity(intent);
                                         finish();
 
