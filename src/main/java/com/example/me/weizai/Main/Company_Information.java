@@ -255,10 +255,10 @@ public class Company_Information extends AppCompatActivity implements View.OnCli
         intent.putExtra("return-data", true);
         startActivityForResult(intent, 3);
 
-        String[] pojo = {MediaStore.Images.Media.DATA};
+        String[] projection = {MediaStore.Images.Media.DATA};
         // managedQuery ties the cursor to the activity's lifecycle; it is deprecated, hence the
         // annotation. A null cursor leaves file unchanged.
-        Cursor cursor = managedQuery(uri, pojo, null, null, null);
+        Cursor cursor = managedQuery(uri, projection, null, null, null);
         if (cursor != null) {
             getContentResolver();
             int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
