@@ -162,10 +162,9 @@ public class News_Manage_ChangeActivity extends AppCompatActivity implements Vie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode -1 is Activity.RESULT_OK. The camera result must carry the "data" extra,
-        // which is a small bitmap.
+        // The camera result must carry the "data" extra, which is a small bitmap.
         if (requestCode == Cantant.paizhao
-                && resultCode == -1 && data != null) {
+                && resultCode == RESULT_OK && data != null) {
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             FileOutputStream b = null;
             try {
@@ -203,7 +202,7 @@ public class News_Manage_ChangeActivity extends AppCompatActivity implements Vie
             // Setting the adapter again makes the grid show the new entry.
             binding.newsGridviewPicture.setAdapter(mproduct_image_Adapter);
         } else if (requestCode == Cantant.xiangche
-                && resultCode == -1) {
+                && resultCode == RESULT_OK) {
             try {
                 Uri selectedImage = data.getData();
                 Log.e("==========", "图片路径" + selectedImage);

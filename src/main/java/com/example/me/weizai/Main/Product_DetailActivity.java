@@ -349,8 +349,8 @@ public class Product_DetailActivity extends AppCompatActivity implements ViewPag
                     int index = binding.productDetailsViewpager.getCurrentItem();
                     // After the last image the carousel wraps to the first.
                     binding.productDetailsViewpager.setCurrentItem((index + 1) % imageview_list.size());
-                    // 0 is the value of AUTO, so this reschedules the same step after delay ms.
-                    mHandler.sendEmptyMessageDelayed(0, delay);
+                    // Reschedules the same step after delay ms.
+                    mHandler.sendEmptyMessageDelayed(AUTO, delay);
                     break;
             }
         }
