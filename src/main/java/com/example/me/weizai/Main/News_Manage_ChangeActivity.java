@@ -118,7 +118,7 @@ public class News_Manage_ChangeActivity extends AppCompatActivity implements Vie
             this.finish();
         }else if(v.getId() == R.id.text_paizhao){
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, Cantant.paizhao);
             // view1 is attached to the window manager only by the news_change_iamge click.
             // WindowManager.removeView throws IllegalArgumentException if the view is not
             // attached, so each removal must follow that addView.
@@ -126,7 +126,7 @@ public class News_Manage_ChangeActivity extends AppCompatActivity implements Vie
         }else if(v.getId() == R.id.phone_xiangche){
             Intent intent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            startActivityForResult(intent, 3);
+            startActivityForResult(intent, Cantant.xiangche);
             getWindowManager().removeView(view1);
         }else if(v.getId() == R.id.dismiss){
             getWindowManager().removeView(view1);

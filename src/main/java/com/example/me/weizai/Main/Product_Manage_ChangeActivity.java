@@ -355,7 +355,7 @@ public class Product_Manage_ChangeActivity extends AppCompatActivity implements 
             boolean TAKE_PHOTO_flag = permissionCheck(permission_take_photo);
             if (TAKE_PHOTO_flag) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, Cantant.paizhao);
             } else {
                 ActivityCompat.requestPermissions(this, permission_take_photo, REQUEST_TAKE_photo_PERMISSION);
             }
@@ -373,7 +373,7 @@ public class Product_Manage_ChangeActivity extends AppCompatActivity implements 
                 Intent intent = new Intent(Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, Cantant.xiangche);
             } else {
                 ActivityCompat.requestPermissions(this, permission_take_picture, REQUEST_TAKE_Picture_PERMISSION);
             }
@@ -433,7 +433,7 @@ public class Product_Manage_ChangeActivity extends AppCompatActivity implements 
                     Intent intent = new Intent(Intent.ACTION_PICK,
                             android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, Cantant.xiangche);
 
                 } else {
                     Toast.makeText(Product_Manage_ChangeActivity.this, "请先开通权限哦", Toast.LENGTH_SHORT).show();
@@ -454,7 +454,7 @@ public class Product_Manage_ChangeActivity extends AppCompatActivity implements 
                 if (!take_photo_flag) {
                     //说明所有的权限都授予了
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, Cantant.paizhao);
                 } else {
                     Toast.makeText(Product_Manage_ChangeActivity.this, "请先开通权限哦", Toast.LENGTH_SHORT).show();
                 }

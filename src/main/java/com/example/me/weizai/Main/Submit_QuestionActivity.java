@@ -286,11 +286,11 @@ public class Submit_QuestionActivity extends AppCompatActivity implements View.O
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, Cantant.paizhao);
             getWindowManager().removeView(view);
         } else if (v.getId() == R.id.phone_xiangche) {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            startActivityForResult(intent, 3);
+            startActivityForResult(intent, Cantant.xiangche);
             getWindowManager().removeView(view);
         } else if (v.getId() == R.id.phone_shiping) {
             startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), Cantant.shiping);

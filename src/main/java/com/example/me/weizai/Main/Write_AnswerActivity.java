@@ -86,8 +86,8 @@ public class Write_AnswerActivity extends AppCompatActivity implements View.OnCl
     private boolean choose_answer_tag_flag = false;
 
     /**
-     * These codes only route onRequestPermissionsResult. The startActivityForResult codes 2 and 3
-     * are a separate numbering.
+     * These codes only route onRequestPermissionsResult. The startActivityForResult codes
+     * Cantant.paizhao and Cantant.xiangche are a separate numbering.
      */
     private int REQUEST_TAKE_Picture_PERMISSION = 1;
     private int REQUEST_TAKE_photo_PERMISSION = 2;
@@ -266,9 +266,7 @@ public class Write_AnswerActivity extends AppCompatActivity implements View.OnCl
                     Manifest.permission.CAMERA};
             if (permissionCheck(permission_take_photo)) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                // onActivityResult matches this code against Cantant.paizhao, so the two must hold
-                // the same value.
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, Cantant.paizhao);
             } else {
                 ActivityCompat.requestPermissions(Write_AnswerActivity.this, permission_take_photo, REQUEST_TAKE_photo_PERMISSION);
             }
@@ -283,8 +281,7 @@ public class Write_AnswerActivity extends AppCompatActivity implements View.OnCl
             if (permissionCheck(permission_picture)) {
                 Intent intent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                // onActivityResult matches this code against Cantant.xiangche.
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, Cantant.xiangche);
             } else {
                 ActivityCompat.requestPermissions(Write_AnswerActivity.this, permission_picture, REQUEST_TAKE_Picture_PERMISSION);
             }
@@ -400,7 +397,7 @@ public class Write_AnswerActivity extends AppCompatActivity implements View.OnCl
                 if (!take_photo_flag) {//表示已开通权限
                     Intent intent = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, Cantant.xiangche);
                 } else {
                     Toast.makeText(Write_AnswerActivity.this, "请先开通权限哦", Toast.LENGTH_SHORT).show();
                 }
@@ -416,7 +413,7 @@ public class Write_AnswerActivity extends AppCompatActivity implements View.OnCl
                 }
                 if (!take_photo_flag) {//表示已开通权限
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, Cantant.paizhao);
                 } else {
                     Toast.makeText(Write_AnswerActivity.this, "请先开通权限哦", Toast.LENGTH_SHORT).show();
                 }
