@@ -61,9 +61,9 @@ public class SetProduct_nameActivity extends AppCompatActivity implements BGARef
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         binding= DataBindingUtil.setContentView(this,R.layout.activity_set_product_name);
-        if (getIntent().getIntExtra("product_come_from",0)==1){
+        if (getIntent().getIntExtra("product_come_from",0)==Cantant.Set_Product_Name){
             binding.productManageTitile.setText("设置产品名称");
-        }else if (getIntent().getIntExtra("product_come_from",0)==2){
+        }else if (getIntent().getIntExtra("product_come_from",0)==Cantant.Product_Manage){
             binding.productManageTitile.setText("产品管理");
             binding.productAddText.setVisibility(View.GONE);
         }
@@ -96,7 +96,7 @@ public class SetProduct_nameActivity extends AppCompatActivity implements BGARef
                 startActivity(intent);
             }
         });
-        if (getIntent().getIntExtra("product_come_from",0)==2) {
+        if (getIntent().getIntExtra("product_come_from",0)==Cantant.Product_Manage) {
             binding.productListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -125,7 +125,7 @@ public class SetProduct_nameActivity extends AppCompatActivity implements BGARef
         });
         // Mode 1 and mode 2 use different endpoints, HTTP helpers and JSON fields ("name" versus
         // "title" and "price"). The first page is fetched on the shared thread pool.
-        if (getIntent().getIntExtra("product_come_from",0)==1){
+        if (getIntent().getIntExtra("product_come_from",0)==Cantant.Set_Product_Name){
             Log.i("产品名称","产品名称");
             MyApplication.FixedThreadPool.execute(new Runnable() {
                 @Override
@@ -133,7 +133,7 @@ public class SetProduct_nameActivity extends AppCompatActivity implements BGARef
                     get_product_liebiao();
                 }
             });
-        }else if (getIntent().getIntExtra("product_come_from",0)==2){
+        }else if (getIntent().getIntExtra("product_come_from",0)==Cantant.Product_Manage){
             Log.i("产品管理","产品管理");
             MyApplication.FixedThreadPool.execute(new Runnable() {
                 @Override
@@ -144,7 +144,7 @@ public class SetProduct_nameActivity extends AppCompatActivity implements BGARef
         }
         // A ListView keeps one item click listener, so this one replaces the one set above. Rows
         // open the product detail with their id and price.
-        if (getIntent().getIntExtra("product_come_from",0)==2) {
+        if (getIntent().getIntExtra("product_come_from",0)==Cantant.Product_Manage) {
             binding.productListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -170,14 +170,14 @@ public class SetProduct_nameActivity extends AppCompatActivity implements BGARef
         // Load-more goes through the mode's own "more" loader. The footer is closed by the handler
         // (what 2), by an empty-page branch or by a failure callback, which also gives the page
         // back.
-        if (getIntent().getIntExtra("product_come_from",0)==1){
+        if (getIntent().getIntExtra("product_come_from",0)==Cantant.Set_Product_Name){
             MyApplication.FixedThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
                     get_product_liebiao_more();
                 }
             });
-        }else if (getIntent().getIntExtra("product_come_from",0)==2){
+        }else if (getIntent().getIntExtra("product_come_from",0)==Cantant.Product_Manage){
             MyApplication.FixedThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -425,14 +425,14 @@ public class SetProduct_nameActivity extends AppCompatActivity implements BGARef
             Cantant.product_manage_flag=false;
             Cantant.add_product_name_success=0;
             page = 1;
-            if (getIntent().getIntExtra("product_come_from", 0) == 1) {
+            if (getIntent().getIntExtra("product_come_from", 0) == Cantant.Set_Product_Name) {
                 MyApplication.FixedThreadPool.execute(new Runnable() {
                     @Override
                     public void run() {
                         get_product_liebiao();
                     }
                 });
-            } else if (getIntent().getIntExtra("product_come_from", 0) == 2) {
+            } else if (getIntent().getIntExtra("product_come_from", 0) == Cantant.Product_Manage) {
                 MyApplication.FixedThreadPool.execute(new Runnable() {
                     @Override
                     public void run() {
