@@ -189,12 +189,12 @@ public class Product_DetailActivity extends AppCompatActivity implements ViewPag
             imageview_list.add(iv);
             // Copied into a final local so the click listener opens the viewer at the tapped
             // image, with every image path passed along.
-            final int a=i;
+            final int position=i;
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent =new Intent(Product_DetailActivity.this, Main_ViewPage_imageShowActivity.class);
-                    intent.putExtra("image_show_index",a);
+                    intent.putExtra("image_show_index",position);
                     intent.putStringArrayListExtra("image_path_list",image_list);
                     startActivity(intent);
                 }

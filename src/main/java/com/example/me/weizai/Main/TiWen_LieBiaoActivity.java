@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * TiWen_HuifuActivity.load is 1. Later pages are appended by pull-up loading more.
  */
 public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
-    private ActivityTiWenLieBiaoBinding bindBinding;
+    private ActivityTiWenLieBiaoBinding binding;
     private ArrayList<questions> list = new ArrayList<>();
     private TiWen_LieBiao_Adapter mTiWen_LieBiao_Adapter;
     /**
@@ -63,14 +63,14 @@ public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefre
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
-        bindBinding = DataBindingUtil.setContentView(this, R.layout.activity_ti_wen__lie_biao);
-        bindBinding.tiwenLiebiaoBGARefreshLayout.setDelegate(this);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_ti_wen__lie_biao);
+        binding.tiwenLiebiaoBGARefreshLayout.setDelegate(this);
         BGANormalRefreshViewHolder holder = new BGANormalRefreshViewHolder(this, true);
-        bindBinding.tiwenLiebiaoBGARefreshLayout.setRefreshViewHolder(holder);
+        binding.tiwenLiebiaoBGARefreshLayout.setRefreshViewHolder(holder);
         // The adapter holds this same list instance, so the clear and add calls below show up once
         // the adapter is notified or set again.
         mTiWen_LieBiao_Adapter = new TiWen_LieBiao_Adapter(list, this);
-        bindBinding.relativeTiwenLiebiaoBack.setOnClickListener(new View.OnClickListener() {
+        binding.relativeTiwenLiebiaoBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -88,7 +88,7 @@ public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefre
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Pull-down only closes the refresh header here; it does not reload anything.
-        bindBinding.tiwenLiebiaoBGARefreshLayout.endRefreshing();
+        binding.tiwenLiebiaoBGARefreshLayout.endRefreshing();
     }
     //上拉加载
     @Override
@@ -267,7 +267,7 @@ public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefre
             @Override
             public void onFailure(Exception e) {
                 page--;
-                bindBinding.tiwenLiebiaoBGARefreshLayout.endLoadingMore();
+                binding.tiwenLiebiaoBGARefreshLayout.endLoadingMore();
                 Toast.makeText(TiWen_LieBiaoActivity.this, "" + e, Toast.LENGTH_SHORT).show();
             }
         }, param_list);
@@ -346,20 +346,20 @@ public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefre
                 list.clear();
                 list.addAll((ArrayList<questions>) msg.obj);
                 // Setting the adapter again rebinds the whole list from the start.
-                bindBinding.tiwenLiebiaoListview.setAdapter(mTiWen_LieBiao_Adapter);
-                bindBinding.tiwenLiebiaoBGARefreshLayout.endRefreshing();
+                binding.tiwenLiebiaoListview.setAdapter(mTiWen_LieBiao_Adapter);
+                binding.tiwenLiebiaoBGARefreshLayout.endRefreshing();
 
             }
             if (msg.what == 2) {
                 list.addAll((ArrayList<questions>) msg.obj);
                 mTiWen_LieBiao_Adapter.notifyDataSetChanged();
-                bindBinding.tiwenLiebiaoBGARefreshLayout.endLoadingMore();
+                binding.tiwenLiebiaoBGARefreshLayout.endLoadingMore();
             }
             if (msg.what == 3) {
                 page = 1;
                 list.clear();
                 mTiWen_LieBiao_Adapter.notifyDataSetChanged();
-                bindBinding.tiwenLiebiaoBGARefreshLayout.endRefreshing();
+                binding.tiwenLiebiaoBGARefreshLayout.endRefreshing();
                 Toast.makeText(TiWen_LieBiaoActivity.this, "提问列表没有数据哦", Toast.LENGTH_SHORT).show();
             }
             if (msg.what == 4) {
@@ -373,7 +373,7 @@ public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefre
                         list.clear();
                         list.addAll(rows);
                         mTiWen_LieBiao_Adapter.notifyDataSetChanged();
-                        bindBinding.tiwenLiebiaoBGARefreshLayout.endRefreshing();
+                        binding.tiwenLiebiaoBGARefreshLayout.endRefreshing();
                     }
                 }, 1000);
             }

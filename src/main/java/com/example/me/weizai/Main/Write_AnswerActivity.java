@@ -691,12 +691,12 @@ public class Write_AnswerActivity extends AppCompatActivity implements View.OnCl
                     Log.i("uuuuu", object + "");
                     if (object.getInt("status") == 1) {
                         final JSONObject obj = object.getJSONObject("data");
-                        JSONArray array0 = obj.getJSONArray("image");
+                        JSONArray image_array = obj.getJSONArray("image");
                         final LinkedList<File_Path> rows = new LinkedList<>();
-                        Log.i("1111111", array0 + "");
-                        for (int i = 0; i < array0.length(); i++) {
+                        Log.i("1111111", image_array + "");
+                        for (int i = 0; i < image_array.length(); i++) {
                             try {
-                                JSONObject tupian_object = array0.getJSONObject(i);
+                                JSONObject tupian_object = image_array.getJSONObject(i);
                                 File_Path mFile_Path = new File_Path();
                                 // Server images keep the server's fileid and have no bitmap. The
                                 // grid gets them through message 1.
