@@ -646,7 +646,7 @@ public class Submit_QuestionActivity extends AppCompatActivity implements View.O
                             @Override
                             public void run() {
                                 pd.cancel();
-                                Toast.makeText(Submit_QuestionActivity.this, "" + String.valueOf(e), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(Submit_QuestionActivity.this, "" + e, Toast.LENGTH_SHORT).show();
                             }
                         });
                         Log.i("zzzzzz", s);
