@@ -76,15 +76,15 @@ public class Shiping_Adapter extends BaseAdapter {
         mMyHolder.image_shiping_picture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(context, "" + holder.flag, 1).show();
+                Toast.makeText(context, "" + holder.flag, Toast.LENGTH_LONG).show();
                 if (!holder.flag) {
-                    Toast.makeText(context, "" + holder.flag, 1).show();
+                    Toast.makeText(context, "" + holder.flag, Toast.LENGTH_LONG).show();
                     holder.flag = true;
                     vidoview.setVisibility(View.VISIBLE);
                     image_view.setVisibility(View.GONE);
                     vidoview.start();
                 } else {
-                    Toast.makeText(context, "" + holder.flag, 1).show();
+                    Toast.makeText(context, "" + holder.flag, Toast.LENGTH_LONG).show();
                     holder.flag = false;
                     vidoview.setVisibility(View.GONE);
                     image_view.setVisibility(View.VISIBLE);
