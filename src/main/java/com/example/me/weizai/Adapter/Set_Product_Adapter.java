@@ -206,9 +206,9 @@ public class Set_Product_Adapter extends BaseAdapter {
                 pd.show();
                 pd.setMessage("正在加载中.....");
 
-                // The literals 1 and 2 select the delete request. Any other come_from shows the
-                // progress dialog and sends nothing.
-                if (come_from == 1) {
+                // Set_Product_Name and Product_Manage select the delete request. Any other
+                // come_from shows the progress dialog and sends nothing.
+                if (come_from == Cantant.Set_Product_Name) {
                     MyApplication.FixedThreadPool.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -219,7 +219,7 @@ public class Set_Product_Adapter extends BaseAdapter {
                     });
 
 
-                } else if (come_from == 2) {
+                } else if (come_from == Cantant.Product_Manage) {
                     MyApplication.FixedThreadPool.execute(new Runnable() {
                         @Override
                         public void run() {
