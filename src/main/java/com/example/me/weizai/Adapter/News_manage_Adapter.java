@@ -66,8 +66,8 @@ public class News_manage_Adapter extends BaseAdapter {
                 // msg.obj carries the row position boxed as an Integer. intValue() makes this call
                 // remove(int), which drops by index, instead of remove(Object), which searches for
                 // an equal element.
-                Integer id= (Integer) msg.obj;
-                list.remove(id.intValue());
+                Integer position= (Integer) msg.obj;
+                list.remove(position.intValue());
                 Toast.makeText(context,"删除成功",Toast.LENGTH_SHORT).show();
                 notifyDataSetChanged();
             }
