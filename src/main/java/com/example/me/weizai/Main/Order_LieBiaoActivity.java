@@ -272,7 +272,7 @@ public class Order_LieBiaoActivity extends AppCompatActivity implements BGARefre
     public void registerMessageReceiver() {
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
         LocalBroadcastManager
                 .getInstance(this).registerReceiver(mMessageReceiver, filter);

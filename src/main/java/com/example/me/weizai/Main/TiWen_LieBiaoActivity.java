@@ -397,7 +397,7 @@ public class TiWen_LieBiaoActivity extends AppCompatActivity implements BGARefre
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         // Only MESSAGE_RECEIVED_ACTION is delivered to this receiver.
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, filter);
     }
