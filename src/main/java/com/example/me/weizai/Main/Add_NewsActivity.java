@@ -140,8 +140,6 @@ public class Add_NewsActivity extends AppCompatActivity implements View.OnClickL
             String[] permission_takePhoto = {Manifest.permission.CAMERA};
             if (permissionCheck(permission_takePhoto)) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                // Request code 2 must match Cantant.paizhao, or onActivityResult ignores the
-                // photo.
                 startActivityForResult(intent, Cantant.paizhao);
             } else {
                 ActivityCompat.requestPermissions(this, permission_takePhoto, REQUEST_TAKE_Photo_PERMISSION);
@@ -152,8 +150,6 @@ public class Add_NewsActivity extends AppCompatActivity implements View.OnClickL
             String[] permission_picture = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (permissionCheck(permission_picture)) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                // Request code 3 must match Cantant.xiangche, or onActivityResult ignores the
-                // pick.
                 startActivityForResult(intent, Cantant.xiangche);
             } else {
                 ActivityCompat.requestPermissions(this, permission_picture, REQUEST_TAKE_Picture_PERMISSION);
