@@ -201,7 +201,7 @@ public class Answer_adapter extends BaseAdapter {
                 MyApplication.FixedThreadPool.execute(new Runnable() {
                     @Override
                     public void run() {
-                        delete_account(list.get(delete_position).getId(), delete_position);
+                        delete_question(list.get(delete_position).getId(), delete_position);
                     }
                 });
             }
@@ -497,7 +497,7 @@ public class Answer_adapter extends BaseAdapter {
     }
 
     //删除问题接口。
-    public void delete_account(int qid, final int position) {
+    public void delete_question(int qid, final int position) {
         ArrayList<OkHttpClientManager.Param> param_list;
 
 

@@ -83,7 +83,7 @@ public class News_Fragment extends Fragment implements BGARefreshLayout.BGARefre
         MyApplication.FixedThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                get_product_data();
+                get_news_data();
             }
         });
     }
@@ -92,7 +92,7 @@ public class News_Fragment extends Fragment implements BGARefreshLayout.BGARefre
     /**
      * Always sends page "1" whatever the page field holds, so this call loads only the first page.
      */
-    public void get_product_data(){
+    public void get_news_data(){
         OkHttp3ClientManager.Param parm=new OkHttp3ClientManager.Param("page","1");
         ArrayList<OkHttp3ClientManager.Param> param_list=new ArrayList<>();
         param_list.add(parm);
@@ -149,7 +149,7 @@ public class News_Fragment extends Fragment implements BGARefreshLayout.BGARefre
      * page is raised before the request and stays raised even when the reply is empty; the next
      * load-more then asks for the page after it. A failed request lowers it again.
      */
-    public void get_product_data_more(){
+    public void get_news_data_more(){
         page=page+1;
         OkHttp3ClientManager.Param parm=new OkHttp3ClientManager.Param("page",""+page);
         ArrayList<OkHttp3ClientManager.Param> param_list=new ArrayList<>();
@@ -236,7 +236,7 @@ public class News_Fragment extends Fragment implements BGARefreshLayout.BGARefre
             public void run() {
                 // Resetting here means the next load-more asks for page 2.
                 page=1;
-                get_product_data();
+                get_news_data();
             }
         });
     }
@@ -246,7 +246,7 @@ public class News_Fragment extends Fragment implements BGARefreshLayout.BGARefre
         MyApplication.FixedThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                get_product_data_more();
+                get_news_data_more();
             }
         });
 
